@@ -1,0 +1,10 @@
+package com.cylefen.model.business;
+
+import com.cylefen.model.vo.DatosClienteVO;
+import com.cylefen.model.vo.DirClienteVO;
+import com.cylefen.model.vo.RespuestaResVO;
+
+public interface ServiceActualizaClienteBusiness {
+	public RespuestaResVO actualizaCliente(DatosClienteVO datCliente, DirClienteVO direcCliente);
+
+}

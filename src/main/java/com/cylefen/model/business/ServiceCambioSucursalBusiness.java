@@ -1,0 +1,7 @@
+package com.cylefen.model.business;
+
+import com.cylefen.model.vo.RespuestaResVO;
+
+public interface ServiceCambioSucursalBusiness {
+	public RespuestaResVO cambiarSucursal(int id_sucursal, int tipoAccionLista);
+}

@@ -1,0 +1,10 @@
+package com.cylefen.model.business;
+
+import com.cylefen.model.vo.RespuestaResVO;
+
+import java.util.Vector;
+
+public interface ServiceConsultaSucursalesBusiness {
+	public RespuestaResVO consultaSucursal(int id_suc);
+	public Vector consultaSucursalDoble(int succId);
+}
