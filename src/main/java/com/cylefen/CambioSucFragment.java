@@ -150,6 +150,7 @@ public class CambioSucFragment extends Fragment {
 						  {
 							  // Guardamos la suc porque ya viene de un cambio
 							  Constantes.savePreference(getActivity(),"nombreSuc",spinnerSucursal.getSelectedItem().toString());
+							  listasWS.setContext(getActivity());
 							  listasWS.pedirListas(login_bd.seleccionarTipoServicio(getActivity()), suc_bd.seleccionarSucursalId(getActivity(),Constantes.nombreSucursal(getActivity())));
 							  theDialog.dismiss();
 							  //Regresar al hilo principal a ejecuatr codgo
@@ -179,6 +180,7 @@ public class CambioSucFragment extends Fragment {
 				{
 					if (Constantes.isLogged(getActivity()))
 					{
+						Constantes.savePreference(getActivity(),"nombreSuc",spinnerSucursal.getSelectedItem().toString());
 						AlertDialog alertDialog = new AlertDialog.Builder(CambioSucFragment.this.getActivity()).create();
 	    	  		alertDialog.setMessage(CambioSucFragment.this.getString(R.string.alert_sucess_changes));
 	    	  		alertDialog.setMessage(CambioSucFragment.this.getString(R.string.alert_sucess_sucursal));

@@ -113,6 +113,7 @@ public class CierrePedido extends Activity {
 
 		// Web service client
 		cierreWS = new ServiceCierreBusinessImpl();
+		cierreWS.context = this;
 
 		// Async Request class for the activity indicator (Asynchronous)
 		LoadOptionsAsyncTask loader = new LoadOptionsAsyncTask(CierrePedido.this);
@@ -335,6 +336,7 @@ public class CierrePedido extends Activity {
 									// server message is shown.
 									if(status==0){
 										ServiceConsultaListasBusinessImpl listasWS = new ServiceConsultaListasBusinessImpl();
+									listasWS.setContext(CierrePedido.this);
 										LoginDAOImpl login_bd = new LoginDAOImpl();
 										CarritoDAOImpl car_bd = new CarritoDAOImpl();
 										ListasDAOImpl lista_bd = new ListasDAOImpl();

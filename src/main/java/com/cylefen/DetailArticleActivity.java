@@ -485,8 +485,9 @@ public class DetailArticleActivity extends Activity  {
 				}
 				
 				if(observaciones_bool){
-					// obsIndex indexes vector_observaciones. Both are filled by the background
-					// task. With no list, the text "Ninguna" is stored.
+					// The observation chosen in the spinner, which the background task filled from
+					// vector_observaciones. With no list, the text "Ninguna" is stored.
+					obsIndex = spObservaciones.getSelectedItemPosition();
 					cad_observaciones = (String)vector_observaciones.get(obsIndex);
 				}else{
 					cad_observaciones = "Ninguna";
@@ -795,10 +796,6 @@ public class DetailArticleActivity extends Activity  {
         {
         	// This runs on the UI thread, which is required before touching the spinner.
         	progressDialog.dismiss();
-        	if(observaciones_bool){
-        		spObservaciones.setAdapter(adapter);
-	        	spObservaciones.setSelection(obsIndex);
-        	}
         	
         	if(existe_carrito){
 				
@@ -815,6 +812,10 @@ public class DetailArticleActivity extends Activity  {
 						
 				}
 			}
+        	if(observaciones_bool){
+        		spObservaciones.setAdapter(adapter);
+	        	spObservaciones.setSelection(obsIndex);
+        	}
       
         }
     }

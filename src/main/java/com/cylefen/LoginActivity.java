@@ -234,6 +234,7 @@ public class LoginActivity extends Activity {
 			
 			
 			listasWS = new ServiceConsultaListasBusinessImpl();
+			listasWS.setContext(getApplicationContext());
 			int id_suc, tipo_serv;
 			LoginDAOImpl log_dao = new LoginDAOImpl();
 			SucursalDAOImpl suc_dao = new SucursalDAOImpl();
@@ -372,8 +373,20 @@ public class LoginActivity extends Activity {
 								}
 								else{
 									// When an update is required, the login request is never sent
-									// and msj holds status -1 with the update message.
+									// and the update message is shown instead.
 									msj = new RespuestaResVO (-1, getString(R.string.alert_actualizacion_necesaria));
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											AlertDialog alertDialog = new AlertDialog.Builder(LoginActivity.this).create();
+											alertDialog.setMessage(msj.getMensaje());
+											alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+												@Override
+												public void onClick(DialogInterface dialog, int which) {}
+											});
+											alertDialog.show();
+										}
+									});
 								}
 						        theDialog.dismiss();
 						    }

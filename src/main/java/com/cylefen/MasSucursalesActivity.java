@@ -271,6 +271,7 @@ public class MasSucursalesActivity extends Activity
     					// The name must be saved before the id lookup on the next line, because
     					// that lookup reads the name back from preferences.
     					Constantes.savePreference(MasSucursalesActivity.this, "nombreSuc", spinnerSucursal.getSelectedItem().toString());
+    					listasWS.setContext(MasSucursalesActivity.this);
     					listasWS.pedirListas(login_bd.seleccionarTipoServicio(MasSucursalesActivity.this), suc_bd.seleccionarSucursalId(MasSucursalesActivity.this, Constantes.nombreSucursal(MasSucursalesActivity.this)));
     					theDialog.dismiss();
     					
@@ -432,11 +433,12 @@ public class MasSucursalesActivity extends Activity
 	}
 
 	/**
-	 * Same layout as seleccionarCP, but filled from the codes the web lookup returned.
+	 * Same layout as seleccionarCP, but filled from the codes the web lookup returned (none gives
+	 * the no-branch entry).
 	 */
 	private void seleccionarCPS(ArrayList<String> cps)
 	{
-		sucs=sucursalesDAO.seleccionarSucursalesCPSLaComer(this, cps);
+		sucs=cps.isEmpty() ? new Vector() : sucursalesDAO.seleccionarSucursalesCPSLaComer(this, cps);
 		sucursales = new String[sucs.size()+1];
 
 		for(int j=0;j<=sucs.size();j++)

@@ -173,6 +173,7 @@ public class MyMapActivity extends MapActivity {
 
     		  public void run(){
     			    ServiceGeolocalizacionBusinessImpl geoWS = new ServiceGeolocalizacionBusinessImpl();
+    			    geoWS.context = MyMapActivity.this;
     			    GeolocalizacionDAOImpl geoDAO = new GeolocalizacionDAOImpl();
     		        ConsultaVersionVO resultado = geoWS.consultaVersion();
     		        // On the first download, the server version is stored and stores are fetched.

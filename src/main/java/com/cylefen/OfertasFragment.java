@@ -58,6 +58,7 @@ public class OfertasFragment extends Fragment{
         // Without extras, modo keeps its default, MODO_FRAGMENT.
         if(parameters!=null)
             modo = parameters.getInt("modoApertura");
+        isFragment = !(getActivity() instanceof OfertasActivity);
         
 		// Inflate the layout for this fragment
 		setHasOptionsMenu(true);
@@ -93,6 +94,7 @@ public class OfertasFragment extends Fragment{
     @SuppressLint("NewApi")
 	public void pintaOfertas(){
     	LinearLayout layout_ofertas = (LinearLayout)getActivity().findViewById(R.id.layout_ofertas);
+    	layout_ofertas.removeAllViews();
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -131,8 +133,9 @@ public class OfertasFragment extends Fragment{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()){
 			case R.id.menu_ofertas_update:
-				// Refresh starts again from the list fetch, with an empty image vector.
+				// Refresh starts again from the list fetch, with empty vectors.
 				images = new Vector<Bitmap>();
+				vpromociones = new Vector<PromocionVO>();
 				LoadPromosAsyncTask loadPromosTask = new LoadPromosAsyncTask(getActivity());
 				loadPromosTask.execute();
 				return true;
@@ -189,7 +192,7 @@ public class OfertasFragment extends Fragment{
 	            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 	                @Override
 	                public void onClick(DialogInterface dialog, int which) {
-	                    // The host activity is finished unless isFragment is set.
+	                    // OfertasActivity is finished; another host (MainActivity) stays open.
 	                    if(!isFragment)
 	                        getActivity().finish();
 	                }

@@ -354,7 +354,7 @@ public class ProfileFragment extends Fragment  {
                } else if (txtAppPat.getText().toString().equals("")) {
                     msgErr = getString(R.string.alert_write_ap_pat);
                     isValidForm = false;
-               } else if (spinnerSexo.getSelectedItem().toString().equals("")) {
+               } else if (spinnerSexo.getSelectedItemPosition() == 0) {
                     msgErr = getString(R.string.alert_write_sexo);
                     isValidForm = false;
                } else if (txtEmail.getText().toString().equals("")) {
@@ -387,10 +387,10 @@ public class ProfileFragment extends Fragment  {
                } else if (cboColonia.getSelectedItem().toString().equals("")) {
                     msgErr = getString(R.string.alert_write_cp);
                     isValidForm = false;
-               } else if (cboColonia.getSelectedItem().toString().equals("")) {
+               } else if (cboColonia.getSelectedItem().toString().equals(getString(R.string.load_wait_a_sec))) {
                     msgErr = getString(R.string.load_wait_a_sec);
                     isValidForm = false;
-               } else if (cboColonia.getSelectedItem().toString().equals("")) {
+               } else if (cboColonia.getSelectedItem().toString().equals(getString(R.string.alert_err_no_cp))) {
                     msgErr = getString(R.string.alert_err_no_cp);
                     isValidForm = false;
                } else if (txtEmail.getText().toString().length() > 0) {
@@ -614,6 +614,7 @@ public class ProfileFragment extends Fragment  {
                                    estatus = resp2.getEstatus();
                                    if (estatus == 0) {
                                         ServiceLoginBusinessImpl loginWS = new ServiceLoginBusinessImpl();
+                                        loginWS.context = getActivity();
 
                                         RespuestaResVO msj = loginWS.login(txtEmail.getText().toString(),
                                                 txtPassword.getText().toString());
@@ -731,6 +732,7 @@ public class ProfileFragment extends Fragment  {
 
                recibePromos=datosGenCliente.getRecibePromos();
                chkPromociones.setChecked(recibePromos == 1);
+               cambioCheckProductos = cambioCheckPromociones = false;
 
                strNombres         = txtNombres.getText().toString();
                strAppPat          = txtAppPat.getText().toString();

@@ -17,7 +17,7 @@ public class ServiceGeolocalizacionBusinessImpl implements
 		ServiceGeolocalizacionBusiness {
 
 	private Web webService;
-	Context context;
+	public Context context;
 
 	@Override
 	public ConsultaVersionVO consultaVersion(){

@@ -1,0 +1,56 @@
+package com.cylefen;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+/** Steps the tests share: the device position and waiting for the app's worker threads. */
+public final class Escenario {
+
+	private Escenario() {
+	}
+
+	/** Gives the device a last known GPS fix, as the host's location service would. */
+	public static void posicion(double latitud, double longitud) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitud);
+		location.setLongitude(longitud);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+	}
+
+	/** Runs the main looper until the condition holds (the app's threads post back to it). */
+	public static void esperar(Callable<Boolean> listo) throws Exception {
+		long fin = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (listo.call())
+				return;
+			assertTrue("timed out waiting", System.currentTimeMillis() < fin);
+			Thread.sleep(20);
+		}
+	}
+
+	/** The message of the latest alert dialog shown, or null. */
+	public static String ultimoMensaje() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog == null)
+			return null;
+		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+	}
+}

@@ -1,0 +1,22 @@
+/* Plain stand-in of the maps add-on: one pin with its point, title, text and marker. */
+package com.google.android.maps;
+
+import android.graphics.drawable.Drawable;
+
+public class OverlayItem {
+	private final GeoPoint point;
+	private final String title;
+	private final String snippet;
+	private Drawable marker;
+
+	public OverlayItem(GeoPoint point, String title, String snippet) {
+		this.point = point;
+		this.title = title;
+		this.snippet = snippet;
+	}
+
+	public GeoPoint getPoint() { return point; }
+	public String getTitle() { return title; }
+	public String getSnippet() { return snippet; }
+	public void setMarker(Drawable marker) { this.marker = marker; }
+}
