@@ -309,9 +309,12 @@ public class ServicioTienda {
         return false;
     }
 
-    /** An article without a "sucursales" list is sold at every branch of the service. */
+    /**
+     * An article without a "sucursales" list is sold at every branch, also at the app's seeded stores this
+     * file does not list (a guest searches at the store chosen on the start screen, e.g. 363).
+     */
     private static boolean seVende(JSONObject a, int succId) throws Exception {
-        return sucursal(succId) != null && (!a.has("sucursales") || contiene(a.getJSONArray("sucursales"), succId));
+        return succId > 0 && (!a.has("sucursales") || contiene(a.getJSONArray("sucursales"), succId));
     }
 
     /** First branch with home service that serves this postal code, or -1. */
@@ -675,9 +678,13 @@ public class ServicioTienda {
         return o("mensaje", "OK", "estatus", 0, "listaResVO", listasRes(clie, destino.getInt("sucursal")));
     }
 
-    /** ConsultaPromociones?promoTipo= : [{nombreBanner}], the image being PromocionVO.BASE_URL_IMAGE + nombreBanner. */
+    /**
+     * ConsultaPromociones?promoTipo= : [{nombreBanner}], the image being PromocionVO.BASE_URL_IMAGE + nombreBanner.
+     * With the system property tienda.sinPromociones=true there are none (for a test of "no offers").
+     */
     private static Object consultaPromociones(Map<String, String> q) throws Exception {
         JSONArray r = new JSONArray();
+        if (Boolean.getBoolean("tienda.sinPromociones")) return r;
         for (JSONObject p : lista("promociones")) {
             if (p.getInt("tipo") == num(q, "promoTipo")) r.put(o("nombreBanner", p.getString("nombreBanner"), "promoTipo", p.getInt("tipo")));
         }

@@ -154,9 +154,9 @@ public class CarritoFragment extends ListFragment {
 			 adapter = new ArticleCarritoRowAdapter(getActivity(), l);
 			 setListAdapter(adapter);
 			 adapter.notifyDataSetChanged();
-			 TextView lbTotal = (TextView)getActivity().findViewById(R.id.lbTotal);			
-				lbTotal.setText(NumberFormat.getCurrencyInstance(Locale.US).format(totalCarrito));
 		}
+		TextView lbTotal = (TextView)getActivity().findViewById(R.id.lbTotal);			
+		lbTotal.setText(NumberFormat.getCurrencyInstance(Locale.US).format(totalCarrito));
 		
 		super.onActivityResult(requestCode, resultCode, data);	
 	}

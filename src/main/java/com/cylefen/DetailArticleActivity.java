@@ -198,15 +198,6 @@ public class DetailArticleActivity extends Activity  {
 			granel_bool = false;
 		}
 		
-		/**
-		 * Servicio web que obtiene la informacion de las observaciones disponibles
-		 */
-		MyAsyncTask task = new MyAsyncTask(this);
-        // The task runs in the background. onCreate keeps going with the cart prefill before the
-        // observation list arrives.
-        task.execute();
-    	
-    	
 		if(existe_carrito){
 			//existe
 			
@@ -257,6 +248,14 @@ public class DetailArticleActivity extends Activity  {
 				this.unidad = 0;
 			}
 		}
+		
+		/**
+		 * Servicio web que obtiene la informacion de las observaciones disponibles
+		 */
+		MyAsyncTask task = new MyAsyncTask(this);
+        // Started only after the cart prefill above: every DAO call closes the shared database, so
+        // a lookup on the task's thread at the same time as one here makes either of them fail.
+        task.execute();
 		
 		// These watchers are added after the prefill above, so the prefill values are not
 		// converted again. This watcher acts only in mode 1. The weight watcher acts only in mode

@@ -230,6 +230,7 @@ public class MisListasActivity extends ListActivity {
 			LoginDAOImpl login_bd = new LoginDAOImpl();
 			SucursalDAOImpl suc_bd = new SucursalDAOImpl();
 			ServiceConsultaListasBusinessImpl listasWS = new ServiceConsultaListasBusinessImpl();
+			listasWS.setContext(this);
 			lista_bd = new ListasDAOImpl();
 			lista_bd.limpiarListas(this);
         	listasWS.pedirListas(login_bd.seleccionarTipoServicio(this), suc_bd.seleccionarSucursalId(this, Constantes.nombreSucursal(this)));

@@ -771,6 +771,7 @@ public class ProfileFragment extends Fragment  {
      }
      protected void cargarColonias(final String CP, final boolean setColoniaInicial) {
 
+          adapter.clear();
           adapter.add(getString(R.string.load_wait_a_sec));
           cboColonia.setAdapter(adapter);
           cboColonia.setSelection(0);

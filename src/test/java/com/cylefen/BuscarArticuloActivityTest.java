@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.cylefen.bd.ConectaBD;
 import com.cylefen.model.vo.ArticuloVO;
 import com.cylefen.utils.Constantes;
 
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import servicio.ServicioTienda;
 
 /** J9: article search by text and by scanned barcode. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +28,9 @@ public class BuscarArticuloActivityTest {
 
 	@Before
 	public void setUp() {
-		ServicioTienda.arranca();
-		ConectaBD.getInstance(RuntimeEnvironment.getApplication()).close();
-		Constantes.savePreference(RuntimeEnvironment.getApplication(), Constantes.SP_NOMBRE_SUCURSAL, "MEGA PILARES");
+		Escenario.nuevo();
+		// A guest, at the store the start screen offers first near 19.42, -99.15.
+		Constantes.savePreference(RuntimeEnvironment.getApplication(), Constantes.SP_NOMBRE_SUCURSAL, "CITY MARKET PILARES");
 		buscar = Robolectric.buildActivity(BuscarArticuloActivity.class).setup().get();
 	}
 
@@ -45,7 +43,7 @@ public class BuscarArticuloActivityTest {
 		assertEquals(Arrays.asList("Leche entera 1 L"), MisListasActivityTest.filas(articulos, R.id.row_article_name));
 
 		buscar.findViewById(R.id.btnEscanear_buscar).performClick();
-		Intent scan = shadowOf(buscar).getNextStartedActivityForResult().intent;
+		Intent scan = shadowOf(buscar).getNextStartedActivity();
 		assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
 		shadowOf(buscar).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "7501000000080"));
 		Escenario.esperar(() -> shadowOf(buscar).peekNextStartedActivity() != null);

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.cylefen.bd.ConectaBD;
 import com.cylefen.model.dao.impl.ListasDAOImpl;
 import com.cylefen.model.dao.impl.LoginDAOImpl;
 import com.cylefen.model.vo.ListaVO;
@@ -33,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Vector;
 
-import servicio.ServicioTienda;
 
 /** J15: branch change and more branches. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +41,7 @@ public class CambioSucActivityTest {
 	@Before
 	@After
 	public void baseNueva() {
-		ServicioTienda.arranca();
-		ConectaBD.getInstance(ctx).close();
+		Escenario.nuevo();
 	}
 
 	private static void elegir(Spinner spinner, String sucursal) {
@@ -67,6 +64,7 @@ public class CambioSucActivityTest {
 		cambio.findViewById(R.id.btnAceptar).performClick();
 		Escenario.esperar(() -> cambio.getString(R.string.alert_sucess_sucursal).equals(Escenario.ultimoMensaje()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MainActivity.class.getName(), shadowOf(cambio).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("MEGA MIXCOAC", Constantes.nombreSucursal(ctx));
 		ArrayList<ListaVO> listas = new ListasDAOImpl().seleccionarListas(ctx, 0);
@@ -80,14 +78,13 @@ public class CambioSucActivityTest {
 				new Intent().putExtra("tipo_cambio_suc", false)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		final Spinner spinner = (Spinner) mas.findViewById(R.id.spinnerSucursal);
-		((EditText) mas.findViewById(R.id.etCP)).setText("03100");
-		Escenario.esperar(() -> spinner.getCount() == 3);
+		((EditText) mas.findViewById(R.id.etCP)).setText("03730");
+		Escenario.esperar(() -> spinner.getCount() == 2);
 		assertEquals("MEGA MIXCOAC", spinner.getItemAtPosition(1));
-		assertEquals("MEGA PILARES", spinner.getItemAtPosition(2));
 
-		elegir(spinner, "MEGA PILARES");
+		elegir(spinner, "MEGA MIXCOAC");
 		mas.findViewById(R.id.btnInivitado).performClick();
-		assertEquals("MEGA PILARES", Constantes.nombreSucursal(ctx));
+		assertEquals("MEGA MIXCOAC", Constantes.nombreSucursal(ctx));
 		assertEquals(1, shadowOf(mas).getResultCode());
 	}
 

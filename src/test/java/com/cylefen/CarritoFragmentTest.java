@@ -3,6 +3,7 @@ package com.cylefen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cylefen.bd.ConectaBD;
 import com.cylefen.model.business.impl.ServiceBusquedaBusinessImpl;
 import com.cylefen.model.dao.impl.ArticulosDAOImpl;
 import com.cylefen.model.dao.impl.CarritoDAOImpl;
@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Vector;
 
-import servicio.ServicioTienda;
 
 /** J11: the cart in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +34,7 @@ public class CarritoFragmentTest {
 
 	@Before
 	public void setUp() {
-		ServicioTienda.arranca();
-		ConectaBD.getInstance(app).close();
+		Escenario.nuevo();
 		Constantes.savePreference(app, Constantes.SP_NOMBRE_SUCURSAL, "MEGA PILARES");
 	}
 
@@ -65,6 +63,15 @@ public class CarritoFragmentTest {
 		Intent login = shadowOf(main).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(5, login.getIntExtra(Constantes.E_TIPO_LOGIN, 0));
+
+		// Seguir comprando: back from the search (where the cart was emptied) the cart reloads.
+		main.findViewById(R.id.btnSeguirComprando).performClick();
+		Intent seguir = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(BuscarArticuloActivity.class.getName(), seguir.getComponent().getClassName());
+		new CarritoDAOImpl().limpiarCarrito(app);
+		shadowOf(main).receiveResult(seguir, Activity.RESULT_CANCELED, null);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.dummyViewLoaded).getVisibility());
+		assertEquals("$0.00", ((TextView) main.findViewById(R.id.lbTotal)).getText().toString());
 	}
 
 	@Test

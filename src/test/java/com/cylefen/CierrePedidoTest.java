@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.Spinner;
 
-import com.cylefen.bd.ConectaBD;
 import com.cylefen.connection.Web;
 import com.cylefen.model.business.impl.ServiceConsultaListasBusinessImpl;
 import com.cylefen.model.business.impl.ServiceLoginBusinessImpl;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-import servicio.ServicioTienda;
 
 /** J12: checkout. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +39,7 @@ public class CierrePedidoTest {
 
 	@Before
 	public void servicio() {
-		ServicioTienda.arranca();
-		// The app's database helper is a process-wide singleton: reopen it on this test's own files.
-		ConectaBD.getInstance(app).close();
+		Escenario.nuevo();
 	}
 
 	/** A new customer of MEGA PILARES logged in as LoginActivity does it. */

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.cylefen.bd.ConectaBD;
 import com.cylefen.model.business.impl.ServiceBusquedaBusinessImpl;
 import com.cylefen.model.dao.impl.CarritoDAOImpl;
 import com.cylefen.model.vo.ArticuloVO;
@@ -21,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import servicio.ServicioTienda;
 
 /** J10: article detail, count and weight, add to the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +31,7 @@ public class DetailArticleActivityTest {
 
 	@Before
 	public void setUp() {
-		ServicioTienda.arranca();
-		ConectaBD.getInstance(app).close();
+		Escenario.nuevo();
 		Constantes.savePreference(app, Constantes.SP_NOMBRE_SUCURSAL, "MEGA PILARES");
 	}
 

@@ -11,15 +11,28 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.cylefen.bd.ConectaBD;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
+import servicio.ServicioTienda;
+
 /** Steps the tests share: the device position and waiting for the app's worker threads. */
 public final class Escenario {
 
 	private Escenario() {
+	}
+
+	/**
+	 * The replacement service running, and the app's database helper (a process-wide singleton)
+	 * reopened on this test's own files, so each test starts from the seeded tables.
+	 */
+	public static void nuevo() {
+		ServicioTienda.arranca();
+		ConectaBD.getInstance(RuntimeEnvironment.getApplication()).close();
 	}
 
 	/** Gives the device a last known GPS fix, as the host's location service would. */

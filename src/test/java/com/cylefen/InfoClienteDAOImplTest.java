@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.cylefen.bd.ConectaBD;
 import com.cylefen.model.dao.impl.InfoClienteDAOImpl;
 import com.cylefen.model.vo.InfoAdClienteVO;
 
@@ -23,7 +22,7 @@ public class InfoClienteDAOImplTest {
 	@Before
 	@After
 	public void baseNueva() {
-		ConectaBD.getInstance(ctx).close();
+		Escenario.nuevo();
 	}
 
 	private static String leer(InfoAdClienteVO d) {

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import servicio.ServicioTienda;
 
 /** J4 login and J5 password recovery against the replacement service. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +34,7 @@ public class LoginActivityTest {
 
 	@Before
 	public void servicio() {
-		ServicioTienda.arranca();
+		Escenario.nuevo();
 	}
 
 	private static void escribe(Activity a, int id, String texto) {
@@ -94,16 +93,17 @@ public class LoginActivityTest {
 
 	@Test
 	public void validationWrongPasswordUpdateAndUnknownEmailAreRefused() throws Exception {
-		LoginActivity a = entra("", "");
+		entra("", "");
 		assertEquals(app.getString(R.string.alert_write_mail), Escenario.ultimoMensaje());
-		a = entra("cliente@tienda.example", "");
+		entra("cliente@tienda.example", "");
 		assertEquals(app.getString(R.string.alert_write_pass), Escenario.ultimoMensaje());
-		a = entra("cliente", "secreto1");
+		entra("cliente", "secreto1");
 		assertEquals(app.getString(R.string.alert_email_invalid), Escenario.ultimoMensaje());
 
 		entra("cliente@tienda.example", "otra");
 		esperaMensaje("Error, la contraseña es incorrecta");
 
+		LoginActivity a;
 		System.setProperty("tienda.version", "1.5");
 		try {
 			a = entra("cliente@tienda.example", "secreto1");

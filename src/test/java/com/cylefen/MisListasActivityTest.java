@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cylefen.bd.ConectaBD;
 import com.cylefen.model.business.impl.ServiceConsultaListasBusinessImpl;
 import com.cylefen.model.business.impl.ServiceLoginBusinessImpl;
 import com.cylefen.model.dao.impl.LoginDAOImpl;
@@ -30,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import servicio.ServicioTienda;
 
 /** J8: lists, orders and aisles from the data fetched at login. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +36,7 @@ public class MisListasActivityTest {
 
 	@Before
 	public void setUp() {
-		ServicioTienda.arranca();
-		// The app's database helper is a process-wide singleton: reopen it on this test's own files.
-		ConectaBD.getInstance(RuntimeEnvironment.getApplication()).close();
+		Escenario.nuevo();
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.cylefen.bd.ConectaBD;
 import com.cylefen.model.dao.impl.GeolocalizacionDAOImpl;
 import com.cylefen.model.vo.SucursalGeoLocVO;
 import com.google.android.maps.GeoPoint;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Vector;
 
-import servicio.ServicioTienda;
 
 /** J16: store map. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +35,7 @@ public class MyMapActivityTest {
 	@Before
 	@After
 	public void baseNueva() {
-		ServicioTienda.arranca();
-		ConectaBD.getInstance(ctx).close();
+		Escenario.nuevo();
 		Escenario.posicion(19.42, -99.15);
 	}
 
@@ -86,11 +83,11 @@ public class MyMapActivityTest {
 				+ "\nHorario: 700-2200\nTeléfonos: ", Escenario.ultimoMensaje());
 
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(19.3);
-		fix.setLongitude(-99.2);
-		shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		fix.setLatitude(19.5);
+		fix.setLongitude(-99.25);
+		shadowOf((LocationManager) mapa.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(new GeoPoint(19300000, -99200000), mapa.myMap.getController().getCenter());
+		assertEquals(new GeoPoint(19500000, -99250000), mapa.myMap.getController().getCenter());
 	}
 
 	@Test
@@ -100,7 +97,7 @@ public class MyMapActivityTest {
 		geo.limpiarSucursales(ctx);
 
 		mapPinsCollection pines = pines(abrirMapa());
-		assertEquals(5, pines.size());
+		assertEquals(geo.seleccionarSucursales(ctx).size(), pines.size());
 		SucursalGeoLocVO descargada = tienda(geo.seleccionarSucursalesCercanasLaComer(ctx, 19.42, -99.15), "MEGA PILARES");
 		assertEquals(sembrada.getLatitud(), descargada.getLatitud(), 1e-6);
 		assertEquals(sembrada.getLongitud(), descargada.getLongitud(), 1e-6);

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.view.View;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import servicio.ServicioTienda;
 
 /** J14: offers. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,7 @@ public class OfertasActivityTest {
 
 	@Before
 	public void servicio() {
-		ServicioTienda.arranca();
+		Escenario.nuevo();
 	}
 
 	@After
@@ -69,6 +68,7 @@ public class OfertasActivityTest {
 		OfertasActivity ofertas = Robolectric.buildActivity(OfertasActivity.class).setup().get();
 		Escenario.esperar(() -> ofertas.getString(R.string.alert_no_ofertas).equals(Escenario.ultimoMensaje()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ofertas.isFinishing());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -76,6 +76,7 @@ public class OfertasActivityTest {
 		main.findViewById(R.id.btnOfertas).performClick();
 		Escenario.esperar(() -> main.getString(R.string.alert_no_internet).equals(Escenario.ultimoMensaje()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(main.isFinishing());
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.cylefen.bd.ConectaBD;
 import com.cylefen.model.business.impl.ServiceCambioSucursalBusinessImpl;
 import com.cylefen.model.dao.impl.ArticulosDAOImpl;
 import com.cylefen.model.dao.impl.CarritoDAOImpl;
@@ -13,6 +12,7 @@ import com.cylefen.model.dao.impl.ListasDAOImpl;
 import com.cylefen.model.dao.impl.LoginDAOImpl;
 import com.cylefen.model.dao.impl.SucursalDAOImpl;
 import com.cylefen.model.vo.AgrupacionVO;
+import com.cylefen.model.vo.ArtiAgruVO;
 import com.cylefen.model.vo.InfoSucursalVO;
 import com.cylefen.model.vo.ListaVO;
 
@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Vector;
 
-import servicio.ServicioTienda;
 
 /** J17: moving the order to another branch (public call, no screen). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +36,7 @@ public class ServiceCambioSucursalBusinessImplTest {
 	@Before
 	@After
 	public void baseNueva() {
-		ServicioTienda.arranca();
-		ConectaBD.getInstance(ctx).close();
+		Escenario.nuevo();
 	}
 
 	@Test
@@ -48,7 +46,8 @@ public class ServiceCambioSucursalBusinessImplTest {
 		new SucursalDAOImpl().insertarSucursales(ctx, new Vector<InfoSucursalVO>(Arrays.asList(new InfoSucursalVO(16, "MEGA MIXCOAC", 49.0))));
 		ListasDAOImpl listas = new ListasDAOImpl();
 		listas.insertarPasillos(ctx, new Vector<AgrupacionVO>(Arrays.asList(new AgrupacionVO(99, "Pasillo viejo"))));
-		listas.insertarListas(ctx, new Vector<ListaVO>(Arrays.asList(new ListaVO(1, "Lista vieja", 0, new Vector()))));
+		listas.insertarListas(ctx, new Vector<ListaVO>(Arrays.asList(new ListaVO(1, "Lista vieja", 0,
+				new Vector<ArtiAgruVO>(Arrays.asList(new ArtiAgruVO(99, "7501000000011")))))));
 		new CarritoDAOImpl().insertarArticuloCarrito(ctx, "7501000000127", 2, 1, "");
 
 		ServiceCambioSucursalBusinessImpl cambio = new ServiceCambioSucursalBusinessImpl();
@@ -59,9 +58,9 @@ public class ServiceCambioSucursalBusinessImplTest {
 		assertEquals(1, nuevas.size());
 		assertEquals("Desayunos", nuevas.get(0).getListDes());
 		ArrayList<AgrupacionVO> pasillos = listas.seleccionarPasillos(ctx);
-		assertEquals(4, pasillos.size());
-		for (AgrupacionVO p : pasillos)
-			assertTrue(p.getId() != 99);
+		assertEquals(2, pasillos.size());
+		assertEquals("Abarrotes", pasillos.get(0).getDescripcion());
+		assertEquals("Lácteos", pasillos.get(1).getDescripcion());
 		assertTrue(new ArticulosDAOImpl().existeArticulo(ctx, "7501000000059"));
 		assertTrue(new ArticulosDAOImpl().existeArticulo(ctx, "7501000000127"));
 	}

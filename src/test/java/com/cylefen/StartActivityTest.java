@@ -9,6 +9,7 @@ import android.widget.Spinner;
 
 import com.cylefen.utils.Constantes;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J1: start and branch choice. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+
+	@Before
+	public void baseNueva() {
+		Escenario.nuevo();
+	}
 
 	@Test
 	public void nearbyBranchEntersAsGuestAndNextStartGoesStraightToMain() {
