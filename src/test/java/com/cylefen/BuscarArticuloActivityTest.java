@@ -36,11 +36,11 @@ public class BuscarArticuloActivityTest {
 
 	@Test
 	public void aTextFindsTheMatchingArticlesAndAScannedCodeOpensItsDetail() throws Exception {
-		busca("leche");
+		busca("plátano");
 		Escenario.esperar(() -> shadowOf(buscar).peekNextStartedActivity() != null);
 		Intent lista = shadowOf(buscar).getNextStartedActivity();
 		ArticlesActivity articulos = Robolectric.buildActivity(ArticlesActivity.class, lista).setup().get();
-		assertEquals(Arrays.asList("Leche entera 1 L"), MisListasActivityTest.filas(articulos, R.id.row_article_name));
+		assertEquals(Arrays.asList("Plátano"), MisListasActivityTest.filas(articulos, R.id.row_article_name));
 
 		buscar.findViewById(R.id.btnEscanear_buscar).performClick();
 		Intent scan = shadowOf(buscar).getNextStartedActivity();

@@ -34,6 +34,17 @@ public class StartActivityTest {
 		assertTrue(spinner.getCount() > 1);
 		assertEquals("CITY MARKET PILARES", spinner.getSelectedItem());
 
+		int[] botones = { R.id.btnEncuentra, R.id.btnPromo, R.id.btnMasSucursales };
+		Class<?>[] destinos = { GpsActivity.class, OfertasActivity.class, MasSucursalesActivity.class };
+		for (int i = 0; i < botones.length; i++) {
+			start.findViewById(botones[i]).performClick();
+			assertEquals(destinos[i].getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+		}
+		shadowOf(start).clickMenuItem(R.id.menu_start_registro);
+		assertEquals(RegisterActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+		start.findViewById(R.id.btnEntrarUsuario).performClick();
+		assertEquals(6, shadowOf(start).getNextStartedActivity().getIntExtra(Constantes.E_TIPO_LOGIN, 0));
+
 		start.findViewById(R.id.btnEntrarInvitado).performClick();
 		Intent next = shadowOf(start).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -48,7 +48,7 @@ public class Web {
 				url
 						+ servP
 						+ URLEncodedUtils.format(qparams,
-								"ASCII"));
+								"UTF-8"));
 		oconn.connectHTTP();
 		String crossingJSONString = oconn.getStringJSON();
 		return crossingJSONString;
