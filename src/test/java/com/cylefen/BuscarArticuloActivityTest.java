@@ -59,7 +59,7 @@ public class BuscarArticuloActivityTest {
 		busca("le");
 		assertEquals(buscar.getString(R.string.alert_write_at_least_3), Escenario.ultimoMensaje());
 		busca("zzzz");
-		Escenario.esperar(() -> buscar.getString(R.string.alert_err_art_not_found).equals(Escenario.ultimoMensaje()));
+		Escenario.esperaMensaje(buscar.getString(R.string.alert_err_art_not_found));
 		assertEquals(null, shadowOf(buscar).getNextStartedActivity());
 
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

@@ -62,7 +62,7 @@ public class CambioSucActivityTest {
 
 		elegir((Spinner) cambio.findViewById(R.id.spinnerSucursal), "MEGA MIXCOAC");
 		cambio.findViewById(R.id.btnAceptar).performClick();
-		Escenario.esperar(() -> cambio.getString(R.string.alert_sucess_sucursal).equals(Escenario.ultimoMensaje()));
+		Escenario.esperaMensaje(cambio.getString(R.string.alert_sucess_sucursal));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MainActivity.class.getName(), shadowOf(cambio).getNextStartedActivity().getComponent().getClassName());

@@ -11,14 +11,10 @@ import android.os.Looper;
 import android.widget.Spinner;
 
 import com.cylefen.connection.Web;
-import com.cylefen.model.business.impl.ServiceConsultaListasBusinessImpl;
-import com.cylefen.model.business.impl.ServiceLoginBusinessImpl;
 import com.cylefen.model.dao.impl.CarritoDAOImpl;
 import com.cylefen.model.dao.impl.ListasDAOImpl;
 import com.cylefen.model.dao.impl.LoginDAOImpl;
-import com.cylefen.model.dao.impl.SucursalDAOImpl;
 import com.cylefen.model.vo.ListaVO;
-import com.cylefen.utils.Constantes;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,17 +40,10 @@ public class CierrePedidoTest {
 
 	/** A new customer of MEGA PILARES logged in as LoginActivity does it. */
 	static void sesion(Context c) throws Exception {
-		Constantes.savePreference(c, Constantes.SP_NOMBRE_SUCURSAL, "MEGA PILARES");
 		String correo = "eva" + System.nanoTime() + "@correo.example";
 		new Web().obtenerJson("clieId=0&datosClienteDosVO=[{nombre:Eva,apPaterno:Ruiz,EMail:" + correo
 				+ ",password:clave1}]&dirClienteVO=[{calle:Pilares,numExt:1,codPos:03100,dircId:310001}]", "RegistraClienteDos?");
-		ServiceLoginBusinessImpl login = new ServiceLoginBusinessImpl();
-		login.context = c;
-		assertEquals(0, login.login(correo, "clave1").getEstatus().intValue());
-		ServiceConsultaListasBusinessImpl listas = new ServiceConsultaListasBusinessImpl();
-		listas.setContext(c);
-		listas.pedirListas(new LoginDAOImpl().seleccionarTipoServicio(c), new SucursalDAOImpl().seleccionarSucursalId(c, "MEGA PILARES"));
-		Constantes.login(c, "1");
+		Escenario.sesion(c, "MEGA PILARES", correo, "clave1");
 	}
 
 	static Spinner elegir(android.app.Activity a, int id, int posicion) {

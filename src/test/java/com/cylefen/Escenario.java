@@ -1,5 +1,6 @@
 package com.cylefen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.cylefen.bd.ConectaBD;
+import com.cylefen.model.business.impl.ServiceConsultaListasBusinessImpl;
+import com.cylefen.model.business.impl.ServiceLoginBusinessImpl;
+import com.cylefen.model.dao.impl.LoginDAOImpl;
+import com.cylefen.model.dao.impl.SucursalDAOImpl;
+import com.cylefen.utils.Constantes;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -57,6 +63,23 @@ public final class Escenario {
 			assertTrue("timed out waiting", System.currentTimeMillis() < fin);
 			Thread.sleep(20);
 		}
+	}
+
+	/** Waits until the latest alert dialog shows this message. */
+	public static void esperaMensaje(final String esperado) throws Exception {
+		esperar(() -> esperado.equals(ultimoMensaje()));
+	}
+
+	/** Logs in at the branch as LoginActivity does: LoginCliente, then the branch's lists and orders. */
+	public static void sesion(Context c, String sucursal, String correo, String clave) {
+		Constantes.savePreference(c, Constantes.SP_NOMBRE_SUCURSAL, sucursal);
+		ServiceLoginBusinessImpl login = new ServiceLoginBusinessImpl();
+		login.context = c;
+		assertEquals(0, login.login(correo, clave).getEstatus().intValue());
+		ServiceConsultaListasBusinessImpl listas = new ServiceConsultaListasBusinessImpl();
+		listas.setContext(c);
+		listas.pedirListas(new LoginDAOImpl().seleccionarTipoServicio(c), new SucursalDAOImpl().seleccionarSucursalId(c, sucursal));
+		Constantes.login(c, "1");
 	}
 
 	/** The message of the latest alert dialog shown, or null. */

@@ -50,10 +50,6 @@ public class LoginActivityTest {
 		return a;
 	}
 
-	private static void esperaMensaje(final String esperado) throws Exception {
-		Escenario.esperar(() -> esperado.equals(Escenario.ultimoMensaje()));
-	}
-
 	private static List<String> nombres(ArrayList<ListaVO> listas) {
 		List<String> r = new ArrayList<String>();
 		for (ListaVO l : listas)
@@ -88,7 +84,7 @@ public class LoginActivityTest {
 		assertEquals("cliente@tienda.example",
 				((EditText) r.findViewById(R.id.editTextRecuperaEmail)).getText().toString());
 		r.findViewById(R.id.btnRecuperarAceptar).performClick();
-		esperaMensaje(app.getString(R.string.alert_sucess_recovery));
+		Escenario.esperaMensaje(app.getString(R.string.alert_sucess_recovery));
 	}
 
 	@Test
@@ -101,13 +97,13 @@ public class LoginActivityTest {
 		assertEquals(app.getString(R.string.alert_email_invalid), Escenario.ultimoMensaje());
 
 		entra("cliente@tienda.example", "otra");
-		esperaMensaje("Error, la contraseña es incorrecta");
+		Escenario.esperaMensaje("Error, la contraseña es incorrecta");
 
 		LoginActivity a;
 		System.setProperty("tienda.version", "1.5");
 		try {
 			a = entra("cliente@tienda.example", "secreto1");
-			esperaMensaje(app.getString(R.string.alert_actualizacion_necesaria));
+			Escenario.esperaMensaje(app.getString(R.string.alert_actualizacion_necesaria));
 		} finally {
 			System.clearProperty("tienda.version");
 		}
@@ -117,6 +113,6 @@ public class LoginActivityTest {
 		RecuperaPasswordActivity r = Robolectric.buildActivity(RecuperaPasswordActivity.class,
 				new Intent(app, RecuperaPasswordActivity.class).putExtra("email", "nadie@tienda.example")).setup().get();
 		r.findViewById(R.id.btnRecuperarAceptar).performClick();
-		esperaMensaje(app.getString(R.string.alert_err_email_not_found));
+		Escenario.esperaMensaje(app.getString(R.string.alert_err_email_not_found));
 	}
 }

@@ -5,18 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cylefen.model.business.impl.ServiceConsultaListasBusinessImpl;
-import com.cylefen.model.business.impl.ServiceLoginBusinessImpl;
-import com.cylefen.model.dao.impl.LoginDAOImpl;
-import com.cylefen.model.dao.impl.SucursalDAOImpl;
-import com.cylefen.utils.Constantes;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,15 +36,7 @@ public class MisListasActivityTest {
 	@Test
 	public void afterLoginAListOpensItsAislesAndAnAisleItsArticles() {
 		// Logged in as LoginActivity does it: LoginCliente, then the lists of the branch.
-		Application app = RuntimeEnvironment.getApplication();
-		Constantes.savePreference(app, Constantes.SP_NOMBRE_SUCURSAL, "MEGA PILARES");
-		ServiceLoginBusinessImpl login = new ServiceLoginBusinessImpl();
-		login.context = app;
-		assertEquals(0, login.login("cliente@tienda.example", "secreto1").getEstatus().intValue());
-		ServiceConsultaListasBusinessImpl listas = new ServiceConsultaListasBusinessImpl();
-		listas.setContext(app);
-		listas.pedirListas(new LoginDAOImpl().seleccionarTipoServicio(app), new SucursalDAOImpl().seleccionarSucursalId(app, "MEGA PILARES"));
-		Constantes.login(app, "1");
+		Escenario.sesion(RuntimeEnvironment.getApplication(), "MEGA PILARES", "cliente@tienda.example", "secreto1");
 
 		assertTrue(filas(abrir(2), R.id.label).contains("Pedido 9001"));
 		assertTrue(filas(abrir(4), R.id.label).containsAll(Arrays.asList("Carnes", "Abarrotes")));

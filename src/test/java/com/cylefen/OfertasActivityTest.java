@@ -66,7 +66,7 @@ public class OfertasActivityTest {
 	public void noPromotionsOrOfflineAlertsAndOnlyTheOffersScreenCloses() throws Exception {
 		System.setProperty("tienda.sinPromociones", "true");
 		OfertasActivity ofertas = Robolectric.buildActivity(OfertasActivity.class).setup().get();
-		Escenario.esperar(() -> ofertas.getString(R.string.alert_no_ofertas).equals(Escenario.ultimoMensaje()));
+		Escenario.esperaMensaje(ofertas.getString(R.string.alert_no_ofertas));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ofertas.isFinishing());
@@ -74,7 +74,7 @@ public class OfertasActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		main.findViewById(R.id.btnOfertas).performClick();
-		Escenario.esperar(() -> main.getString(R.string.alert_no_internet).equals(Escenario.ultimoMensaje()));
+		Escenario.esperaMensaje(main.getString(R.string.alert_no_internet));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(main.isFinishing());

@@ -54,10 +54,6 @@ public class RegisterActivityTest {
 		Escenario.esperar(() -> !colonia(a).equals(espera) && !colonia(a).equals(antes));
 	}
 
-	private static void esperaMensaje(final String esperado) throws Exception {
-		Escenario.esperar(() -> esperado.equals(Escenario.ultimoMensaje()));
-	}
-
 	private RegisterActivity formulario(String correo) throws Exception {
 		RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		campo(a, R.id.EditTextName).setText("Ana");
@@ -78,7 +74,7 @@ public class RegisterActivityTest {
 	/** Creates the account and accepts the success alert. */
 	private void crear(RegisterActivity a) throws Exception {
 		a.findViewById(R.id.btnModifyProfileFragment).performClick();
-		esperaMensaje(app.getString(R.string.alert_alta_cliente));
+		Escenario.esperaMensaje(app.getString(R.string.alert_alta_cliente));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -134,7 +130,7 @@ public class RegisterActivityTest {
 		perfil(m);
 		campo(m, R.id.EditTextStreet).setText("Olmo");
 		m.findViewById(R.id.btnModifyProfileFragment).performClick();
-		esperaMensaje(app.getString(R.string.alert_sucess_changes_sucursal));
+		Escenario.esperaMensaje(app.getString(R.string.alert_sucess_changes_sucursal));
 
 		m.findViewById(R.id.btnHome).performClick();
 		esperaInicio(m);
@@ -151,7 +147,7 @@ public class RegisterActivityTest {
 
 		campo(a, R.id.EditTextName).setText("Ana");
 		a.findViewById(R.id.btnModifyProfileFragment).performClick();
-		esperaMensaje(app.getString(R.string.alert_err_email_exists));
+		Escenario.esperaMensaje(app.getString(R.string.alert_err_email_exists));
 
 		codigoPostal(a, "99999");
 		assertEquals(app.getString(R.string.alert_err_no_cp), colonia(a));
