@@ -28,11 +28,14 @@ import android.widget.TextView;
 import com.cylefen.model.business.impl.ServiceActualizaClienteBusinessImpl;
 import com.cylefen.model.business.impl.ServiceConsultaCPBusinessImpl;
 import com.cylefen.model.business.impl.ServiceConsultaClienteBusinessImpl;
+import com.cylefen.model.business.impl.ServiceConsultaListasBusinessImpl;
 import com.cylefen.model.business.impl.ServiceConsultaSucursalesBusinessImpl;
 import com.cylefen.model.business.impl.ServiceLoginBusinessImpl;
 import com.cylefen.model.business.impl.ServiceRegistraClienteBusinessImpl;
 import com.cylefen.model.dao.impl.CarritoDAOImpl;
+import com.cylefen.model.dao.impl.ListasDAOImpl;
 import com.cylefen.model.dao.impl.LoginDAOImpl;
+import com.cylefen.model.dao.impl.SucursalDAOImpl;
 import com.cylefen.model.vo.CodigoPostalResVO;
 import com.cylefen.model.vo.ColoniaVO;
 import com.cylefen.model.vo.ConsultaClienteVO;
@@ -572,6 +575,7 @@ public class ProfileFragment extends Fragment  {
                                                 txtNombres.getText().toString(),
                                                 txtEmail.getText().toString(),
                                                 txtPassword.getText().toString());
+                                        pedirListas();
                                    }
                                    if (estatus == 0) {
                                         getActivity().runOnUiThread(new Runnable() {
@@ -615,12 +619,14 @@ public class ProfileFragment extends Fragment  {
                                    if (estatus == 0) {
                                         ServiceLoginBusinessImpl loginWS = new ServiceLoginBusinessImpl();
                                         loginWS.context = getActivity();
+                                        login_bd.limpiarLogin(getActivity());
 
                                         RespuestaResVO msj = loginWS.login(txtEmail.getText().toString(),
                                                 txtPassword.getText().toString());
                                         Integer stat = msj.getEstatus();
 
                                         if (stat == 0) {
+                                             pedirListas();
 
                                              if (!txtCodigoPostal.getText().toString().equals(strCodigoPostal)) {
 
@@ -675,6 +681,16 @@ public class ProfileFragment extends Fragment  {
                     ((MainActivity) getActivity()).selectItemAtIndex(0);
                     break;
           }
+     }
+     /**
+      * Fetches the lists and the open order at the saved branch, as LoginActivity does after its login.
+      */
+     private void pedirListas() {
+          new ListasDAOImpl().limpiarListasSinCarrito(getActivity());
+          ServiceConsultaListasBusinessImpl listasWS = new ServiceConsultaListasBusinessImpl();
+          listasWS.setContext(getActivity());
+          listasWS.pedirListas(login_bd.seleccionarTipoServicio(getActivity()),
+                  new SucursalDAOImpl().seleccionarSucursalId(getActivity(), Constantes.nombreSucursal(getActivity())));
      }
      private void savePreference(String key,String value) {
           SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MyPreferences",Context.MODE_PRIVATE);

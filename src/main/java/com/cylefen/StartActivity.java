@@ -180,6 +180,8 @@ public class StartActivity extends Activity {
             break;
 		case 0:
 			// Registrarse
+			if (!spinnerColonia.getSelectedItem().toString().equalsIgnoreCase("No hay sucursales cercanas"))
+				Constantes.savePreference(this, "nombreSuc", spinnerColonia.getSelectedItem().toString());
 			Intent intentRegister = new Intent(this, RegisterActivity.class);
             intentRegister.putExtra("modoApertura", 1);
 			// requestCode is the field's value, which is 0 unless assigned elsewhere.

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.cylefen.bd.ConectaBD;
 import com.cylefen.model.dao.impl.LoginDAOImpl;
@@ -84,8 +85,21 @@ public class RegisterActivityTest {
 		return "ana" + System.nanoTime() + "@prueba.example";
 	}
 
+	private static String titulo(MainActivity m, int id) {
+		return ((TextView) m.findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void postalCodeFillsAddressAndCompleteFormCreatesAccountThatLogsIn() throws Exception {
+		Escenario.posicion(19.3793, -99.1864);
+		StartActivity inicio = Robolectric.buildActivity(StartActivity.class).setup().get();
+		Spinner sucursales = (Spinner) inicio.findViewById(R.id.spinnerColonia);
+		for (int i = 0; i < sucursales.getCount(); i++)
+			if ("MEGA MIXCOAC".equals(sucursales.getItemAtPosition(i)))
+				sucursales.setSelection(i);
+		shadowOf(inicio).clickMenuItem(R.id.menu_start_registro);
+		assertEquals(RegisterActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
+
 		String correo = correoNuevo();
 		RegisterActivity a = formulario(correo);
 		assertEquals("Del Valle Centro", colonia(a));
@@ -95,6 +109,8 @@ public class RegisterActivityTest {
 		crear(a);
 		assertTrue(Constantes.isLogged(app));
 		assertEquals(correo, new LoginDAOImpl().selecionarCorreo(app));
+		assertEquals("Tu sucursal: MEGA MIXCOAC", titulo(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.tvSucursal));
+		assertTrue(new LoginDAOImpl().seleccionarPedido(app) > 0);
 
 		Constantes.login(app, "0");
 		ConectaBD.getInstance(app).limpiar();
@@ -120,7 +136,9 @@ public class RegisterActivityTest {
 
 	@Test
 	public void changedProfileIsSavedAndUnchangedReturnsHome() throws Exception {
+		Constantes.savePreference(app, Constantes.SP_NOMBRE_SUCURSAL, "MEGA MIXCOAC");
 		crear(formulario(correoNuevo()));
+		int pedido = new LoginDAOImpl().seleccionarPedido(app);
 		final MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
 		perfil(m);
 		assertEquals("Roble", campo(m, R.id.EditTextStreet).getText().toString());
@@ -129,11 +147,15 @@ public class RegisterActivityTest {
 
 		perfil(m);
 		campo(m, R.id.EditTextStreet).setText("Olmo");
+		campo(m, R.id.EditTextName).setText("Ana Sofía");
 		m.findViewById(R.id.btnModifyProfileFragment).performClick();
 		Escenario.esperaMensaje(app.getString(R.string.alert_sucess_changes_sucursal));
 
 		m.findViewById(R.id.btnHome).performClick();
 		esperaInicio(m);
+		assertEquals("Ana Sofía", titulo(m, R.id.tvTitulo));
+		assertTrue(pedido > 0);
+		assertEquals(pedido, new LoginDAOImpl().seleccionarPedido(app));
 		perfil(m);
 		assertEquals("Olmo", campo(m, R.id.EditTextStreet).getText().toString());
 	}

@@ -33,4 +33,6 @@ public interface LoginDAO {
     void insertarUsuario(Context applicationContext, int idUsuario, String nombre, String correo, String password);
 
     void modificarLogin(Context applicationContext, int idPedido, int idSucursalActiva, int tipoServicio, String fechaActual);
+
+    void limpiarLogin(Context applicationContext);
 }

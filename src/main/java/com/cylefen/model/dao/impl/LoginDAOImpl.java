@@ -99,6 +99,31 @@ public class LoginDAOImpl implements LoginDAO {
 
 	}
 
+	public void limpiarLogin(Context context) {
+
+		try {
+			conn = ConectaBD.getInstance(context);
+			d = conn.getDatabase();
+
+			// Empties the stored user and login rows; the tables stay.
+			SQLiteStatement st = d.compileStatement("DELETE FROM 'tbl_usuario'");
+			st.execute();
+			st = d.compileStatement("DELETE FROM 'tbl_login'");
+			st.execute();
+			st.close();
+
+			d.close();
+		} catch (Exception e) {
+			System.err.println(e.getMessage());
+			e.printStackTrace();
+			try {
+				d.close();
+			} catch (Exception ex) {
+				System.err.println(ex.getMessage());
+			}
+		}
+
+	}
 
 	public void insertarUsuario(Context context, int id, String nombre, String correo, String pass) {
 		try {
