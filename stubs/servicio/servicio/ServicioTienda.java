@@ -614,8 +614,9 @@ public class ServicioTienda {
         JSONObject s = sucursal(abierto[1]);
         int tipo = horc / 1000 == 2 ? 1 : 0, dia = horc / 100 % 10, horario = horc % 100;
         JSONObject cfg = entrega(tipo);
+        String franja = horario(cfg.getJSONArray("horarios"), horario);
         boolean valido = (horc / 1000 == 1 || (horc / 1000 == 2 && s.getInt("domicilio") == 1))
-                && dia >= 1 && dia <= cfg.getInt("dias") && tieneHorario(cfg.getJSONArray("horarios"), horario);
+                && dia >= 1 && dia <= cfg.getInt("dias") && franja != null;
         if (!valido) return o("mensaje", "La hora de cierre del pedido no es valida", "status", 1);
         JSONArray tp = cfg.getJSONArray("tiposPago");
         if (tipoPago < 1 || tipoPago > tp.length()) return o("mensaje", "Error, la forma de pago no es valida", "status", 1);
@@ -629,16 +630,26 @@ public class ServicioTienda {
         }
         if (eans.length() == 0) return o("mensaje", "Error, el carrito esta vacio", "status", 1);
         d.getJSONArray("listas").put(o("id", pedido, "cliente", clie, "sucursal", abierto[1], "tipo", 1, "nombre", "Pedido " + pedido,
-                "articulos", eans, "detalle", detalle, "entrega", dia(dia), "horcId", horc, "servicio", tipo == 1 ? "domicilio" : "tienda",
+                "articulos", eans, "detalle", detalle, "entrega", dia(dia), "horcId", horc, "horario", franja,
+                "servicio", tipo == 1 ? "domicilio" : "tienda",
                 "tipoPago", tp.getJSONObject(tipoPago - 1).getString("desc"), "tipoTar", num(q, "tipoTar"),
                 "observaciones", txt(q, "observaciones")));
         abiertos.remove(pedido);
         return o("mensaje", "OK", "status", 0, "pediId", pedido, "fecha", dia(dia));
     }
 
-    private static boolean tieneHorario(JSONArray horarios, int id) throws Exception {
-        for (int i = 0; i < horarios.length(); i++) if (horarios.getJSONObject(i).getInt("id") == id) return true;
-        return false;
+    /** The text of the time slot with this id, or null. */
+    private static String horario(JSONArray horarios, int id) throws Exception {
+        for (int i = 0; i < horarios.length(); i++) if (horarios.getJSONObject(i).getInt("id") == id) return horarios.getJSONObject(i).getString("desc");
+        return null;
+    }
+
+    /** The closed order recorded under this id (its time slot, service, payment...), or null: for the tests. */
+    public static JSONObject pedido(int pediId) throws Exception {
+        synchronized (LOCK) {
+            for (JSONObject l : lista("listas")) if (l.getInt("id") == pediId && l.getInt("tipo") == 1) return l;
+        }
+        return null;
     }
 
     /** AgregaTickListCar?clieId=&succId=&nombreLista=&listaId=&tipoAccion=(2 cart|1 new list|0 existing list)&noTicket= */

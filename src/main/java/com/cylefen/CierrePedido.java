@@ -235,6 +235,9 @@ public class CierrePedido extends Activity {
 		cboTipoServicio.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 			public void onItemSelected(final AdapterView<?> parent, final View view, final int position,
 					long id) {
+				ind_fecha=-1;
+				ind_horario=-1;
+				ind_tipo_pago=-1;
 				if(cboTipoServicio.getSelectedItem().toString().equalsIgnoreCase("A domicilio")){					
 					esDomicilio=true;
 					cargarDatosDomicilio();
@@ -439,14 +442,16 @@ public class CierrePedido extends Activity {
 				for (int i = 0; i < horarios_domicilio.length;i++) {
 					adapterHorario.add(horarios_domicilio[i]);
 				}
+				ind_horario=0;
+				cboHorario.setSelection(0);
 
 				cboHorario.setEnabled(true);
 			}
 
 			// Going back to the placeholder leaves the time-slot spinner with a single blank entry
-			// and disables it. ind_fecha is not reset, so choosing the same date again right after
-			// does not rebuild the slots.
+			// and disables it, and forgets the date, so choosing it again rebuilds the slots.
 			if(cboFecha.getSelectedItemPosition()==0){
+				ind_fecha=-1;
 				adapterHorario.clear();
 
 				for (int i = 0; i < tipos_tarjeta2_domicilio.length;i++) {
@@ -479,11 +484,14 @@ public class CierrePedido extends Activity {
 				for (int i = 0; i < horarios_tienda.length;i++) {
 					adapterHorario.add(horarios_tienda[i]);
 				}
+				ind_horario=0;
+				cboHorario.setSelection(0);
 
 				cboHorario.setEnabled(true);
 			}
 
 			if(cboFecha.getSelectedItemPosition()==0){
+				ind_fecha=-1;
 				adapterHorario.clear();
 
 				for (int i = 0; i < tipos_tarjeta2_tienda.length;i++) {

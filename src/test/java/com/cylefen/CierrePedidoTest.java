@@ -26,6 +26,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
+
+import servicio.ServicioTienda;
+
 
 /** J12: checkout. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +110,33 @@ public class CierrePedidoTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(cierre.isFinishing());
 		assertEquals(6, shadowOf(cierre).getResultCode());
+	}
+
+	@Test
+	public void afterADateChangeOrAServiceSwitchTheOrderHasTheSlotShown() throws Exception {
+		sesion(app);
+		new CarritoDAOImpl().insertarArticuloCarrito(app, "7501000000042", 1, 0, "Ninguna");
+		int pedido = new LoginDAOImpl().seleccionarPedido(app);
+		CierrePedido cierre = abrir();
+		elegir(cierre, R.id.spinnerFecha, 1);
+		elegir(cierre, R.id.spinnerTipoPago, 2);
+		elegir(cierre, R.id.spinnerTipoServicio, 1);
+		elegir(cierre, R.id.spinnerFecha, 1);
+		elegir(cierre, R.id.spinnerFecha, 0);
+		elegir(cierre, R.id.spinnerFecha, 1);
+		Spinner horario = elegir(cierre, R.id.spinnerHorario, 2);
+		assertEquals("15:00 - 18:00", horario.getSelectedItem());
+		elegir(cierre, R.id.spinnerFecha, 2);
+		elegir(cierre, R.id.spinnerTipoPago, 2);
+		assertTrue(elegir(cierre, R.id.spinnerTarjeta, 1).isEnabled());
+
+		pedir(cierre);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		final String exito = cierre.getString(R.string.alert_sucess_pedido);
+		Escenario.esperar(() -> Escenario.ultimoMensaje().startsWith(exito));
+		JSONObject registrado = ServicioTienda.pedido(pedido);
+		assertEquals("tienda", registrado.getString("servicio"));
+		assertEquals(horario.getSelectedItem(), registrado.getString("horario"));
 	}
 
 	@Test
