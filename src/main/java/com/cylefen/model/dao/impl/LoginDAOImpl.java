@@ -108,6 +108,7 @@ public class LoginDAOImpl implements LoginDAO {
 			// Empties the stored user and login rows; the tables stay.
 			SQLiteStatement st = d.compileStatement("DELETE FROM 'tbl_usuario'");
 			st.execute();
+			st.close();
 			st = d.compileStatement("DELETE FROM 'tbl_login'");
 			st.execute();
 			st.close();
