@@ -5,10 +5,11 @@
  * and payment options, version info); it is read once and every change (registrations, profile updates,
  * closed orders, ticket additions) is kept in memory only.
  *
- * arranca() starts it on 127.0.0.1 (a free port) and points the JVM's HTTP proxy at it, so every app
- * request to http://<any host>/... reaches it: paths under /WSSTiendaMovilJson/ are the service's
- * endpoints (answered in the shapes the app's business classes parse), every other path (article photos,
- * promotion images) is answered with stubs/placeholder.png. Dates for pickup and delivery are computed from
+ * arranca() starts it on 127.0.0.1 (free ports) and points the JVM's HTTP and HTTPS proxies at it, so every
+ * app request to http(s)://<any host>/... reaches it: paths under /WSSTiendaMovilJson/ are the service's
+ * endpoints (answered in the shapes the app's business classes parse, and only to a POST over HTTPS, whose
+ * certificate for www.tienda.example is made per run by keytool and is the one the JVM's HTTPS connections
+ * then trust), every other path (article photos, promotion images) is answered with stubs/placeholder.png. Dates for pickup and delivery are computed from
  * today. The version answer can be overridden per request with the system properties
  * tienda.bandActualiza and tienda.version (e.g. for a test that needs "update required").
  */
@@ -16,17 +17,24 @@ package servicio;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.text.Normalizer;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -43,8 +51,14 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class ServicioTienda {
 
@@ -61,6 +75,8 @@ public class ServicioTienda {
 
     private static HttpServer server;
     private static int puerto;
+    private static SSLContext tls;
+    private static ServerSocket tunel;
     private static JSONObject d;          // all data, changed in memory
     private static byte[] png;
     /** Open (not yet closed) order per customer: pediId -> {clieId, succId}. */
@@ -89,7 +105,7 @@ public class ServicioTienda {
     }
 
     /**
-     * Starts the service once (per class loader) and, on every call, makes it the JVM's HTTP proxy.
+     * Starts the service once (per class loader) and, on every call, makes it the JVM's HTTP and HTTPS proxy.
      * Returns its port.
      */
     public static synchronized int arranca() {
@@ -113,13 +129,98 @@ public class ServicioTienda {
                 arranque.join();
                 server = s;
                 puerto = s.getAddress().getPort();
+                tls = contextoTls();
+                final HttpsServer seguro = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+                seguro.setHttpsConfigurator(new HttpsConfigurator(tls));
+                seguro.createContext("/", ServicioTienda::peticion);
+                seguro.setExecutor(s.getExecutor());
+                Thread arranqueSeguro = new Thread(seguro::start);
+                arranqueSeguro.setDaemon(true);
+                arranqueSeguro.start();
+                arranqueSeguro.join();
+                tunel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+                hilo(() -> {
+                    while (true) {
+                        Socket c = tunel.accept();
+                        hilo(() -> conecta(c, seguro.getAddress().getPort()));
+                    }
+                });
             } catch (Exception e) {
                 throw new IllegalStateException("No se pudo arrancar el servicio de la tienda", e);
             }
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(puerto));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         return puerto;
+    }
+
+    private interface Tarea {
+        void corre() throws Exception;
+    }
+
+    private static void hilo(Tarea t) {
+        Thread h = new Thread(() -> {
+            try {
+                t.corre();
+            } catch (Exception e) {
+                // the connection is gone
+            }
+        }, "servicio-tienda-tunel");
+        h.setDaemon(true);
+        h.start();
+    }
+
+    /**
+     * TLS for www.tienda.example with a key pair made for this run by the JDK's keytool; the same
+     * certificate is the only one the JVM's HTTPS connections trust while the service runs.
+     */
+    private static SSLContext contextoTls() throws Exception {
+        Path ks = Files.createTempDirectory("tienda").resolve("tienda.p12");
+        char[] clave = "tienda".toCharArray();
+        Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "tienda", "-keyalg", "EC", "-dname", "CN=www.tienda.example",
+                "-ext", "SAN=dns:www.tienda.example", "-validity", "30", "-storetype", "PKCS12",
+                "-keystore", ks.toString(), "-storepass", "tienda", "-keypass", "tienda")
+                .redirectErrorStream(true).start();
+        lee(p.getInputStream());
+        if (p.waitFor() != 0) throw new IOException("keytool failed");
+        KeyStore almacen = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(ks)) {
+            almacen.load(in, clave);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        kmf.init(almacen, clave);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+        tmf.init(almacen);
+        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+        ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        return ctx;
+    }
+
+    /** The proxy's CONNECT for https://...: answers it, then relays the TLS bytes to the HTTPS server. */
+    private static void conecta(Socket c, int puertoSeguro) throws Exception {
+        InputStream in = c.getInputStream();
+        for (int fin = 0; fin < 4; ) {
+            int b = in.read();
+            if (b < 0) return;
+            fin = (b == '\r' || b == '\n') ? fin + 1 : 0;
+        }
+        Socket s = new Socket("127.0.0.1", puertoSeguro);
+        c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+        hilo(() -> copia(s.getInputStream(), c));
+        copia(in, s);
+    }
+
+    private static void copia(InputStream de, Socket a) throws IOException {
+        try {
+            byte[] b = new byte[8192];
+            for (int n; (n = de.read(b)) != -1; ) a.getOutputStream().write(b, 0, n);
+        } finally {
+            a.close();
+        }
     }
 
     /** stubs/ under the working directory, or under the nearest parent that has stubs/tienda.json. */
@@ -143,6 +244,10 @@ public class ServicioTienda {
             Servicio s = SERVICIOS.get(path.substring(i + BASE.length()));
             if (s == null) {
                 envia(ex, 404, "application/json; charset=utf-8", json(o("mensaje", "Servicio desconocido", "estatus", -1)));
+                return;
+            }
+            if (!(ex instanceof HttpsExchange) || !"POST".equalsIgnoreCase(ex.getRequestMethod())) {
+                envia(ex, 403, "application/json; charset=utf-8", json(o("mensaje", "Solo POST por HTTPS", "estatus", -1)));
                 return;
             }
             String raw = ex.getRequestURI().getRawQuery();
@@ -234,27 +339,27 @@ public class ServicioTienda {
         }
     }
 
-    private static final Pattern OBJETO = Pattern.compile("\\{([^{}]*)\\}");
-    private static final Pattern SEPARADOR = Pattern.compile(",\\s*(?=[A-Za-z_]+\\s*:)");
+    private static final String CADENA = "\"(?:[^\"\\\\]|\\\\.)*\"";
+    private static final Pattern OBJETO = Pattern.compile("\\{((?:" + CADENA + "|[^{}])*)\\}");
+    private static final Pattern CAMPO = Pattern.compile("([A-Za-z_]+)\\s*:\\s*(" + CADENA + "|.*?)\\s*(?:,\\s*(?=[A-Za-z_]+\\s*:)|$)",
+            Pattern.DOTALL);
 
     /**
-     * Parses the unquoted literals the app builds, e.g. [{artEan:750...,cantidad:1.0,unidad:1,observaciones:x},...]
-     * or [{clieId:0, nombre:Ana, ...}] (CambioSucursal adds a stray '}' after ']', CierrePedido sends just "["
-     * for an empty cart). A value of two double quotes ("") stands for an empty value.
+     * Parses the literals the app builds, e.g. [{artEan:750...,cantidad:1.0,unidad:1,observaciones:"x"},...]
+     * or [{clieId:0, nombre:Ana, ...}]: a value is plain text up to the next ", name:", or a JSON string in
+     * double quotes (so "" stands for an empty value). Text that is not one bracketed list is refused.
      */
-    private static List<Map<String, String>> literal(String s) {
+    private static List<Map<String, String>> literal(String s) throws Exception {
         List<Map<String, String>> res = new ArrayList<Map<String, String>>();
         if (s == null) return res;
-        int fin = s.lastIndexOf(']');
-        if (fin >= 0) s = s.substring(0, fin);
+        if (!s.trim().matches("(?s)\\[.*\\]")) throw new IllegalArgumentException("Lista mal formada: " + s);
         Matcher m = OBJETO.matcher(s);
         while (m.find()) {
             Map<String, String> obj = new LinkedHashMap<String, String>();
-            for (String campo : SEPARADOR.split(m.group(1))) {
-                int c = campo.indexOf(':');
-                if (c < 0) continue;
-                String v = campo.substring(c + 1).trim();
-                obj.put(campo.substring(0, c).trim(), v.equals("\"\"") ? "" : v);
+            Matcher c = CAMPO.matcher(m.group(1).trim());
+            while (c.find()) {
+                String v = c.group(2);
+                obj.put(c.group(1), v.startsWith("\"") ? (String) new JSONTokener(v).nextValue() : v);
             }
             res.add(obj);
         }
@@ -522,9 +627,9 @@ public class ServicioTienda {
         return r.put("mensaje", "OK").put("estatus", 0).put("listaInfoDireccionVO", direcciones(c));
     }
 
-    /** BuscaArticulo?artEanDesc=&succId=&paginacion= : a JSON array. */
+    /** BuscaArticulo?artEanDesc=(URL-encoded by the caller)&succId=&paginacion= : a JSON array. */
     private static Object buscaArticulo(Map<String, String> q) throws Exception {
-        String texto = normal(txt(q, "artEanDesc"));
+        String texto = normal(dec(q.get("artEanDesc")).trim());
         JSONArray r = new JSONArray();
         if (texto.isEmpty()) return r;
         for (JSONObject a : lista("articulos")) {
@@ -605,7 +710,7 @@ public class ServicioTienda {
         return r.put("mensaje", "OK").put("estatus", 0).put("listaFechaVO", fechas).put("listaTipoPagoVO", pagos);
     }
 
-    /** CierrePedido?idCliente=&idPedido=&fecha=&horcId=&observaciones=&tipoId=&tipoTar=&carritoArticuloVO=[...] */
+    /** CierrePedido?idCliente=&idPedido=&fecha=&horcId=&observaciones=&tipoId=&tipoTar=&carritoArticuloVO=[...] (both texts URL-encoded by the caller) */
     private static Object cierrePedido(Map<String, String> q) throws Exception {
         int clie = num(q, "idCliente"), pedido = num(q, "idPedido"), horc = num(q, "horcId"), tipoPago = num(q, "tipoId");
         if (cliente(clie) == null) return o("mensaje", NO_CLIENTE, "status", 1);
@@ -621,7 +726,7 @@ public class ServicioTienda {
         JSONArray tp = cfg.getJSONArray("tiposPago");
         if (tipoPago < 1 || tipoPago > tp.length()) return o("mensaje", "Error, la forma de pago no es valida", "status", 1);
         JSONArray eans = new JSONArray(), detalle = new JSONArray();
-        for (Map<String, String> item : literal(q.get("carritoArticuloVO"))) {
+        for (Map<String, String> item : literal(dec(q.get("carritoArticuloVO")))) {
             JSONObject a = articulo(txt(item, "artEan"));
             if (a == null) continue;
             eans.put(a.getString("ean"));
@@ -633,7 +738,7 @@ public class ServicioTienda {
                 "articulos", eans, "detalle", detalle, "entrega", dia(dia), "horcId", horc, "horario", franja,
                 "servicio", tipo == 1 ? "domicilio" : "tienda",
                 "tipoPago", tp.getJSONObject(tipoPago - 1).getString("desc"), "tipoTar", num(q, "tipoTar"),
-                "observaciones", txt(q, "observaciones")));
+                "observaciones", dec(q.get("observaciones")).trim()));
         abiertos.remove(pedido);
         return o("mensaje", "OK", "status", 0, "pediId", pedido, "fecha", dia(dia));
     }
@@ -652,7 +757,7 @@ public class ServicioTienda {
         return null;
     }
 
-    /** AgregaTickListCar?clieId=&succId=&nombreLista=&listaId=&tipoAccion=(2 cart|1 new list|0 existing list)&noTicket= */
+    /** AgregaTickListCar?clieId=&succId=&nombreLista=(URL-encoded by the caller)&listaId=&tipoAccion=(2 cart|1 new list|0 existing list)&noTicket= */
     private static Object agregaTicket(Map<String, String> q) throws Exception {
         JSONArray ticket = d.getJSONObject("tickets").optJSONArray(txt(q, "noTicket"));
         if (ticket == null) return error("Error, el ticket no existe");
@@ -670,7 +775,7 @@ public class ServicioTienda {
         if (sucursal(succ) == null) return error(NO_SUCURSAL);
         JSONObject destino = null;
         if (accion == 1) {
-            String nombre = txt(q, "nombreLista");
+            String nombre = dec(q.get("nombreLista")).trim();
             if (nombre.isEmpty()) return error("Error, escribe el nombre de la lista");
             int id = 100;
             for (JSONObject l : lista("listas")) if (l.getInt("tipo") == 0) id = Math.max(id, l.getInt("id"));
@@ -730,7 +835,7 @@ public class ServicioTienda {
         return r;
     }
 
-    /** CambioSucursal?pediId=&clienteTipDir=&succId=&clieId=&succDesc=&listaCarritoArticuloVO=[...]} */
+    /** CambioSucursal?pediId=&clienteTipDir=&succId=&clieId=&succDesc=&listaCarritoArticuloVO=[...] (the text values URL-encoded by the caller) */
     private static Object cambioSucursal(Map<String, String> q) throws Exception {
         int clie = num(q, "clieId"), succ = num(q, "succId"), pedido = num(q, "pediId");
         if (sucursal(succ) == null) {
@@ -742,7 +847,7 @@ public class ServicioTienda {
         if (abierto != null && abierto[0] == clie) abierto[1] = succ;
         JSONArray carrito = new JSONArray();
         int faltan = 0;
-        for (Map<String, String> item : literal(q.get("listaCarritoArticuloVO"))) {
+        for (Map<String, String> item : literal(dec(q.get("listaCarritoArticuloVO")))) {
             JSONObject a = articulo(txt(item, "artEan"));
             if (a != null && seVende(a, succ)) carrito.put(art(a));
             else faltan++;

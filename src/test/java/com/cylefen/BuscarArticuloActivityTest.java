@@ -58,7 +58,7 @@ public class BuscarArticuloActivityTest {
 		assertEquals(buscar.getString(R.string.alert_write_article_name_or_barcode), Escenario.ultimoMensaje());
 		busca("le");
 		assertEquals(buscar.getString(R.string.alert_write_at_least_3), Escenario.ultimoMensaje());
-		busca("zzzz");
+		busca("pavo & jamón");
 		Escenario.esperaMensaje(buscar.getString(R.string.alert_err_art_not_found));
 		assertEquals(null, shadowOf(buscar).getNextStartedActivity());
 

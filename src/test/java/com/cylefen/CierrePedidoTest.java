@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.cylefen.connection.Web;
@@ -73,8 +74,10 @@ public class CierrePedidoTest {
 	public void pickupDateSlotAndCardPaymentSendTheOrderWhichComesBackAmongMyOrders() throws Exception {
 		sesion(app);
 		new CarritoDAOImpl().insertarArticuloCarrito(app, "7501000000042", 2, 0, "Ninguna");
+		new CarritoDAOImpl().insertarArticuloCarrito(app, "7501000000080", 1, 1, "Fileteada, grosor: 1 cm");
 		int pedido = new LoginDAOImpl().seleccionarPedido(app);
 		CierrePedido cierre = abrir();
+		((EditText) cierre.findViewById(R.id.editTextObservaciones)).setText("Tocar & esperar = 5 min");
 		Spinner servicio = (Spinner) cierre.findViewById(R.id.spinnerTipoServicio);
 		assertEquals("A domicilio", servicio.getSelectedItem());
 		assertEquals(4, ((Spinner) cierre.findViewById(R.id.spinnerFecha)).getCount());
@@ -105,6 +108,9 @@ public class CierrePedidoTest {
 			entreMisPedidos |= ((ListaVO) l).getListId() == pedido;
 		assertTrue(entreMisPedidos);
 		assertTrue(new LoginDAOImpl().seleccionarPedido(app) != pedido);
+		JSONObject registrado = ServicioTienda.pedido(pedido);
+		assertEquals("Tocar & esperar = 5 min", registrado.getString("observaciones"));
+		assertEquals("Fileteada, grosor: 1 cm", registrado.getJSONArray("detalle").getJSONObject(1).getString("observaciones"));
 
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

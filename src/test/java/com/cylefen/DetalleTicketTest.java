@@ -67,10 +67,10 @@ public class DetalleTicketTest {
 		CierrePedidoTest.sesion(app);
 		DetalleTicket detalle = ticket("2024000001");
 		assertEquals(3, ((Spinner) detalle.findViewById(R.id.spinner_accion_detalle_escanear)).getCount());
-		((EditText) detalle.findViewById(R.id.et_nueva_lista)).setText("Del ticket");
+		((EditText) detalle.findViewById(R.id.et_nueva_lista)).setText("Súper & despensa");
 		assertEquals(detalle.getString(R.string.alert_sucess_list_created), aceptar(detalle, 1, true));
 		ListaVO lista = (ListaVO) new ListasDAOImpl().seleccionarListas(app, 0).get(0);
-		assertEquals("Del ticket", lista.getListDes());
+		assertEquals("Súper & despensa", lista.getListDes());
 		assertEquals(3, new ListasDAOImpl().seleccionarPasillosListas(app, lista.getListId()).size());
 	}
 

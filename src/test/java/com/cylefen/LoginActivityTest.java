@@ -10,11 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.cylefen.connection.Web;
 import com.cylefen.model.dao.impl.ListasDAOImpl;
 import com.cylefen.model.dao.impl.LoginDAOImpl;
 import com.cylefen.model.vo.ListaVO;
 import com.cylefen.utils.Constantes;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,13 @@ public class LoginActivityTest {
 		List<String> listas = nombres(new ListasDAOImpl().seleccionarListas(app, 0));
 		assertEquals("[Despensa semanal, Parrillada]", listas.toString());
 		assertTrue(nombres(new ListasDAOImpl().seleccionarListas(app, 1)).contains("Pedido 9001"));
+	}
+
+	@Test
+	public void aParameterKeepsAnEmptyValueAndEveryEqualsSign() throws Exception {
+		assertEquals("[]", new Web().obtenerJson("artEanDesc=&succId=363&paginacion=1", Web.BUSCA_ARTICULOS));
+		String respuesta = new Web().obtenerJson("usuario=cliente@tienda.example&password=secreto1=x", Web.LOGIN);
+		assertEquals(2, new JSONObject(respuesta).getInt("estatus"));
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class ServiceCambioSucursalBusinessImplTest {
 		listas.insertarPasillos(ctx, new Vector<AgrupacionVO>(Arrays.asList(new AgrupacionVO(99, "Pasillo viejo"))));
 		listas.insertarListas(ctx, new Vector<ListaVO>(Arrays.asList(new ListaVO(1, "Lista vieja", 0,
 				new Vector<ArtiAgruVO>(Arrays.asList(new ArtiAgruVO(99, "7501000000011")))))));
-		new CarritoDAOImpl().insertarArticuloCarrito(ctx, "7501000000127", 2, 1, "");
+		new CarritoDAOImpl().insertarArticuloCarrito(ctx, "7501000000127", 2, 1, "Sin grasa & en charola");
 
 		ServiceCambioSucursalBusinessImpl cambio = new ServiceCambioSucursalBusinessImpl();
 		cambio.setContext(ctx);

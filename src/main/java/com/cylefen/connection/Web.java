@@ -11,7 +11,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class Web {
 	// Se define URL base del servicio
-	public String url = "http://www.tienda.example/WSSTiendaMovilJson/";
+	public String url = "https://www.tienda.example/WSSTiendaMovilJson/";
 
 	public static final String LOGIN = "LoginCliente?";
 	public static final String CONSULTA_PROMOCIONES = "ConsultaPromociones?";
@@ -40,14 +40,14 @@ public class Web {
 		String[] args = postDataP.split("&");
 		if (!postDataP.trim().equals("")) {
 			for (int i = 0; i < args.length; i++) {
-				String[] args2 = args[i].split("=");
-				qparams.add(new BasicNameValuePair(args2[0], args2[1]));
+				String[] args2 = args[i].split("=", 2);
+				qparams.add(new BasicNameValuePair(args2[0], args2.length > 1 ? args2[1] : ""));
 			}
 		}
 		HTTPConexion oconn = new HTTPConexion(
 				url
-						+ servP
-						+ URLEncodedUtils.format(qparams,
+						+ servP,
+						URLEncodedUtils.format(qparams,
 								"UTF-8"));
 		oconn.connectHTTP();
 		String crossingJSONString = oconn.getStringJSON();

@@ -36,7 +36,7 @@ public class Constantes {
 	public static final int SUB_ACTIVITY_OK_CODE = 500;
 	
 	// Urls de servicios
-	public static final String PROTOCOLO_CONEXION   = "http";
+	public static final String PROTOCOLO_CONEXION   = "https";
 	public static final String DOMINIO_CONEXION = "www.tienda.example";
 
 	

@@ -16,6 +16,7 @@ import com.cylefen.model.vo.ListaVO;
 import com.cylefen.model.vo.RespuestaResVO;
 import com.cylefen.utils.Constantes;
 
+import java.net.URLEncoder;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -55,7 +56,7 @@ public class ServiceAgregaListaTicketCarritoBusinessImpl implements
 			StringBuilder _postData = new StringBuilder();
 			_postData.append("clieId=" + String.valueOf(id_usuario));
 			_postData.append("&succId=" + String.valueOf(id_sucursal));
-			_postData.append("&nombreLista=" + nombreLista);
+			_postData.append("&nombreLista=" + URLEncoder.encode(nombreLista, "UTF-8"));
 			_postData.append("&listaId=" + String.valueOf(listaId));
 			_postData.append("&tipoAccion=" + String.valueOf(tipoAccion));
 			_postData.append("&noTicket=" + noTicket );

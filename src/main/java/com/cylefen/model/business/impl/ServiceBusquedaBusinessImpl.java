@@ -8,6 +8,7 @@ import com.cylefen.model.dao.impl.SucursalDAOImpl;
 import com.cylefen.model.vo.ArticuloVO;
 import com.cylefen.utils.Constantes;
 
+import java.net.URLEncoder;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -27,7 +28,7 @@ public class ServiceBusquedaBusinessImpl implements ServiceBusquedaBusiness {
 			int suc = suc_bd.seleccionarSucursalId(context,
 					Constantes.nombreSucursal(context));
 			StringBuilder _postData = new StringBuilder();
-			_postData.append("artEanDesc=" + busqueda);
+			_postData.append("artEanDesc=" + URLEncoder.encode(busqueda, "UTF-8"));
 			_postData.append("&succId=" + suc);
 			_postData.append("&paginacion=1");
 			webService = new Web();

@@ -17,6 +17,7 @@ import com.cylefen.model.vo.CarritoArticuloVO;
 import com.cylefen.model.vo.ListaVO;
 import com.cylefen.model.vo.RespuestaResVO;
 
+import java.net.URLEncoder;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -66,24 +67,24 @@ public class ServiceCambioSucursalBusinessImpl implements ServiceCambioSucursalB
 				Double cant = prod.getCantidad();
 				Integer unid = prod.getUnidad();
 				
-				// Each item is written without quotes. For example, EAN "123", cantidad 1.5,
+				// Only the observation is quoted. For example, EAN "123", cantidad 1.5,
 				// unidad 2 and observaciones "sin" produce
-				// {artEan:123,cantidad:1.5,unidad:2,observaciones:sin}.
-				actualizaCarritoReqVO = actualizaCarritoReqVO+"{artEan:"+prod.getEan()+",cantidad:"+cant.doubleValue()+",unidad:"+unid.intValue()+",observaciones:"+prod.getObservaciones()+"}";
+				// {artEan:123,cantidad:1.5,unidad:2,observaciones:"sin"}.
+				actualizaCarritoReqVO = actualizaCarritoReqVO+"{artEan:"+prod.getEan()+",cantidad:"+cant.doubleValue()+",unidad:"+unid.intValue()+",observaciones:"+JSONObject.quote(prod.getObservaciones())+"}";
 				// A comma is added after every item except the last.
 				if(i != (carrito.size()-1 )){
 					actualizaCarritoReqVO = actualizaCarritoReqVO+",";
 				}
 			}	
-			actualizaCarritoReqVO = actualizaCarritoReqVO+"]}";		
+			actualizaCarritoReqVO = actualizaCarritoReqVO+"]";		
 			
 			_postData = new StringBuilder();
 			_postData.append("pediId="+pedido_num);
 			_postData.append("&clienteTipDir="+tipo_servicio);
 			_postData.append("&succId="+sucursal);
 			_postData.append("&clieId="+usuario);
-			_postData.append("&succDesc="+suc_desc);
-			_postData.append("&listaCarritoArticuloVO="+actualizaCarritoReqVO);
+			_postData.append("&succDesc="+URLEncoder.encode(suc_desc, "UTF-8"));
+			_postData.append("&listaCarritoArticuloVO="+URLEncoder.encode(actualizaCarritoReqVO, "UTF-8"));
 			
 			//Conexion al web services
 			webService = new Web();

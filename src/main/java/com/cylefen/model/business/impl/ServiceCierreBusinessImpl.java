@@ -16,6 +16,7 @@ import com.cylefen.model.vo.HorarioVO;
 import com.cylefen.model.vo.TipoPagoTarjetaVO;
 import com.cylefen.model.vo.TipoPagoVO;
 
+import java.net.URLEncoder;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -69,13 +70,12 @@ public class ServiceCierreBusinessImpl implements ServiceCierreBusiness {
 				Double cant = prod.getCantidad();
 				Integer unid = prod.getUnidad();
 				
-				carritoArticuloVO_cad = carritoArticuloVO_cad+"{artEan:"+prod.getEan()+",cantidad:"+cant.doubleValue()+",unidad:"+unid.intValue()+",observaciones:"+prod.getObservaciones()+"}";
-				if(i == (carrito.size()-1 )){
-					carritoArticuloVO_cad = carritoArticuloVO_cad+"]";
-				}else{
+				carritoArticuloVO_cad = carritoArticuloVO_cad+"{artEan:"+prod.getEan()+",cantidad:"+cant.doubleValue()+",unidad:"+unid.intValue()+",observaciones:"+JSONObject.quote(prod.getObservaciones())+"}";
+				if(i != (carrito.size()-1 )){
 					carritoArticuloVO_cad = carritoArticuloVO_cad+",";
 				}
 			}
+			carritoArticuloVO_cad = carritoArticuloVO_cad+"]";
 			
 			String observacionesFinal;
 			
@@ -88,16 +88,16 @@ public class ServiceCierreBusinessImpl implements ServiceCierreBusiness {
 				observacionesFinal = observaciones;
 			}
 			
-			// The parameters are concatenated in this fixed order into a single query string for
+			// The parameters are concatenated in this fixed order into a single form for
 			// CierrePedido.
 			String clienteParte = "idCliente="+cliente;
 			String pedidoParte = "&idPedido="+pedido;
 			String fechaParte = "&fecha="+fecha;
 			String horarioParte = "&horcId="+hora;
-			String observacionesParte = "&observaciones="+observacionesFinal;
+			String observacionesParte = "&observaciones="+URLEncoder.encode(observacionesFinal, "UTF-8");
 			String tipoPagoParte="&tipoId="+tipo_pago;
 			String tipoTarParte="&tipoTar="+tipo_tar;
-			String carritoParte="&carritoArticuloVO="+carritoArticuloVO_cad;
+			String carritoParte="&carritoArticuloVO="+URLEncoder.encode(carritoArticuloVO_cad, "UTF-8");
 			
 
 			/*************************************

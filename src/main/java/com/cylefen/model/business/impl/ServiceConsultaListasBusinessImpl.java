@@ -116,6 +116,7 @@ public class ServiceConsultaListasBusinessImpl implements ServiceConsultaListasB
 			}
 	  }catch(Exception e){
 		  System.out.println(e.toString());
+		  pedido = 0;
 	  }
 	  return pedido;
 	}
