@@ -533,15 +533,15 @@ public class CierrePedido extends Activity {
 				TipoPagoVO tp = (TipoPagoVO)v_tipo_pago_domicilio.elementAt(cboTipoPago.getSelectedItemPosition()-1);
 				Vector v_tarjetas = tp.getListaTipoPagoTarjetaVO();
 
-				// The card entries shown come from tipos_tarjeta_domicilio. That array holds the
-				// card list of the last payment type that had one, not necessarily the type
-				// selected here.
+				// The card entries shown are those of the payment type selected here, after the
+				// "option" placeholder.
 				if(v_tarjetas!=null){
 					cboTipoTarjeta.setEnabled(true);
 
 					adapterTipoTarjeta.clear();
-					for (int k = 0; k < tipos_tarjeta_domicilio.length;k++) {
-						adapterTipoTarjeta.add(tipos_tarjeta_domicilio[k]);
+					adapterTipoTarjeta.add(getString(R.string.opcion));
+					for (int k = 0; k < v_tarjetas.size();k++) {
+						adapterTipoTarjeta.add(((TipoPagoTarjetaVO)v_tarjetas.elementAt(k)).getTipotarDes());
 					}
 				}else{
 					adapterTipoTarjeta.clear();
@@ -575,8 +575,9 @@ public class CierrePedido extends Activity {
 					cboTipoTarjeta.setEnabled(true);
 
 					adapterTipoTarjeta.clear();
-					for (int i = 0; i < tipos_tarjeta_tienda.length;i++) {
-						adapterTipoTarjeta.add(tipos_tarjeta_tienda[i]);
+					adapterTipoTarjeta.add(getString(R.string.opcion));
+					for (int i = 0; i < v_tarjetas.size();i++) {
+						adapterTipoTarjeta.add(((TipoPagoTarjetaVO)v_tarjetas.elementAt(i)).getTipotarDes());
 					}
 				}else{
 					adapterTipoTarjeta.clear();
@@ -614,7 +615,9 @@ public class CierrePedido extends Activity {
 		boolean result = true;
 		switch (item.getItemId()) {
 		case R.id.menu_settings:
-			procesarPedido();
+			// After a failed options load there are no controls, so there is no order to send.
+			if(cboFecha!=null)
+				procesarPedido();
 			break;
 		default:
 			result = super.onOptionsItemSelected(item);

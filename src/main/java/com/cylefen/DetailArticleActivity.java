@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Vector;
@@ -215,7 +216,7 @@ public class DetailArticleActivity extends Activity  {
 				// The weight is derived as count times equivalencia. For example, 3 units at 0.5
 				// give 1.5. "#.##" keeps at most two decimals and drops trailing zeros.
 				double peso_d = cantidad_dd*this.equivalencia;
-				DecimalFormat df = new DecimalFormat("#.##");
+				DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 				String cadena_peso = ""+df.format(peso_d);
 				String cadena_cant = ""+(int)cantidad_dd;
 				
@@ -228,7 +229,7 @@ public class DetailArticleActivity extends Activity  {
 				// The count is derived as weight divided by equivalencia, and the int cast
 				// truncates. For example, 1.3 / 0.5 = 2.6 shows as 2.
 				double cant_d = peso_dd/this.equivalencia;
-				DecimalFormat df = new DecimalFormat("#.##");
+				DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 				String cadena_peso = ""+df.format(peso_dd);
 				String cadena_cant = ""+(int)cant_d;
 				
@@ -286,7 +287,7 @@ public class DetailArticleActivity extends Activity  {
     				unidad = 1;
     				
     				double peso_d = ultimaCant*equivalencia;
-            		DecimalFormat df = new DecimalFormat("#.##");
+            		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 					String peso_cad = ""+df.format(peso_d);
     				etPeso.setText(peso_cad);
     				
@@ -492,7 +493,12 @@ public class DetailArticleActivity extends Activity  {
 					cad_observaciones = "Ninguna";
 				}
 				
-				if(Integer.parseInt(etCantidad.getText().toString()) > 0){
+				// An empty weight counts as zero.
+				double peso = etPeso.getText().toString().trim().equals("") ? 0 : Double.parseDouble(etPeso.getText().toString());
+				
+				// In weight mode a weight under one unit's equivalence still gives count 0, and it is
+				// the weight that is saved.
+				if(Integer.parseInt(etCantidad.getText().toString()) > 0 || (unidad == 2 && peso > 0)){
 					double prod_cantidad;
 					
 					// In weight mode the saved amount is the weight text. Otherwise it is the
@@ -532,10 +538,8 @@ public class DetailArticleActivity extends Activity  {
 				
 				
 				// A zero count (with a zero weight for bulk articles) removes an existing cart
-				// row. If there is no row, it adds one with amount 1. A bulk article with count 0
-				// but a nonzero weight matches neither this block nor the one above, so nothing is
-				// saved.
-				if(Integer.parseInt(etCantidad.getText().toString()) == 0 && (!granel_bool || Double.parseDouble(etPeso.getText().toString()) == 0)){
+				// row. If there is no row, it adds one with amount 1.
+				if(Integer.parseInt(etCantidad.getText().toString()) == 0 && (!granel_bool || peso == 0)){
 					CarritoDAOImpl car_bd1 = new CarritoDAOImpl();
 					
 					if(car_bd1.existeArticuloCarrito(this, producto.getEan())){ //si el producto ya existe en el carrito
@@ -588,7 +592,7 @@ public class DetailArticleActivity extends Activity  {
 			// This must come before setText so the weight watcher recalculates the count.
 			this.unidad = 2;
 			
-			DecimalFormat df = new DecimalFormat("#.##");
+			DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 			String peso_cad = ""+df.format(_peso);
 			etPeso.setText(peso_cad);
 			
@@ -610,7 +614,7 @@ public class DetailArticleActivity extends Activity  {
 			
 			this.unidad = 2;
 			
-			DecimalFormat df2 = new DecimalFormat("#.##");
+			DecimalFormat df2 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 			String peso_cad2 = ""+df2.format(_peso);
 			etPeso.setText(peso_cad2);
 			

@@ -47,6 +47,8 @@ public class DetalleTicket extends Activity {
 	// Progress
 	ProgressDialog theDialog = null;
 	private boolean hayListas = true; //Assume we will have at least one lista
+	// Set in onDestroy: an answer arriving after it is not shown on the gone screen.
+	private boolean destruida = false;
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -169,6 +171,14 @@ public class DetalleTicket extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+    	destruida = true;
+    	if (theDialog != null)
+    		theDialog.dismiss();
+    	super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_detalle_ticket, menu);
         return true;
@@ -190,8 +200,8 @@ public class DetalleTicket extends Activity {
     
     /**
      * Runs the selected action for the ticket code. Each remote call runs on a worker thread with
-     * a progress dialog. The result alert is posted back with runOnUiThread. Its OK button closes
-     * the screen whether the call succeeded or failed.
+     * a progress dialog. The result alert is posted back with runOnUiThread, and shown only while
+     * the screen still exists. Its OK button closes the screen whether the call succeeded or failed.
      */
     public void buscarTicket(String codigoABuscar){
     	//Validar que hay conexion
@@ -220,6 +230,8 @@ public class DetalleTicket extends Activity {
 								//Actualizar UI
 								runOnUiThread(new Runnable() {
 									public void run() {
+										if (destruida)
+											return;
 										if (estat == 0){
 											AlertDialog alertDialog = new AlertDialog.Builder(DetalleTicket.this).create();
 											alertDialog.setMessage(getString(R.string.alert_sucess_ticket_to_cart));
@@ -265,6 +277,8 @@ public class DetalleTicket extends Activity {
 								//Actualizar UI
 								runOnUiThread(new Runnable() {
 									public void run() {
+										if (destruida)
+											return;
 										if (estat == 0){
 											AlertDialog alertDialog = new AlertDialog.Builder(DetalleTicket.this).create();
 											alertDialog.setMessage(getString(R.string.alert_sucess_list_created));
@@ -333,6 +347,8 @@ public class DetalleTicket extends Activity {
 								//Actualizar UI
 								runOnUiThread(new Runnable() {
 									public void run() {
+										if (destruida)
+											return;
 										if (estat == 0){
 											AlertDialog alertDialog = new AlertDialog.Builder(DetalleTicket.this).create();
 											alertDialog.setMessage(getString(R.string.alert_sucess_ticket_to_lista));

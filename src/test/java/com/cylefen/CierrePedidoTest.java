@@ -78,6 +78,8 @@ public class CierrePedidoTest {
 		Spinner servicio = (Spinner) cierre.findViewById(R.id.spinnerTipoServicio);
 		assertEquals("A domicilio", servicio.getSelectedItem());
 		assertEquals(4, ((Spinner) cierre.findViewById(R.id.spinnerFecha)).getCount());
+		elegir(cierre, R.id.spinnerTipoPago, 2);
+		assertEquals("Visa", elegir(cierre, R.id.spinnerTarjeta, 1).getSelectedItem());
 
 		elegir(cierre, R.id.spinnerTipoServicio, 1);
 		assertEquals(6, ((Spinner) cierre.findViewById(R.id.spinnerFecha)).getCount());
@@ -90,7 +92,7 @@ public class CierrePedidoTest {
 		assertFalse(tarjeta.isEnabled());
 		elegir(cierre, R.id.spinnerTipoPago, 2);
 		assertTrue(tarjeta.isEnabled());
-		elegir(cierre, R.id.spinnerTarjeta, 1);
+		assertEquals("Visa", elegir(cierre, R.id.spinnerTarjeta, 1).getSelectedItem());
 
 		pedir(cierre);
 		assertEquals(cierre.getString(R.string.alert_cerrar_pedido_confirm), Escenario.ultimoMensaje());
@@ -148,5 +150,14 @@ public class CierrePedidoTest {
 		elegir(cierre, R.id.spinnerFecha, 1);
 		pedir(cierre);
 		assertEquals(cierre.getString(R.string.alert_select_forma_pago), Escenario.ultimoMensaje());
+	}
+
+	@Test
+	public void whenTheOptionsDoNotLoadTheMenuSendsNothing() throws Exception {
+		String sinCliente = "Error, no se encontraron los datos del cliente";
+		CierrePedido cierre = Robolectric.buildActivity(CierrePedido.class).setup().get();
+		Escenario.esperaMensaje(sinCliente);
+		shadowOf(cierre).clickMenuItem(R.id.menu_settings);
+		assertEquals(sinCliente, Escenario.ultimoMensaje());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.cylefen.model.business.impl.ServiceBusquedaBusinessImpl;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Locale;
 
 
 /** J10: article detail, count and weight, add to the cart. */
@@ -66,6 +69,30 @@ public class DetailArticleActivityTest {
 		cero.findViewById(R.id.btnAgregarCarrito_detalle).performClick();
 		assertEquals(d.getString(R.string.alert_sucess_delete_of_cart), Escenario.ultimoMensaje());
 		assertFalse(carrito.existeArticuloCarrito(app, CARNE));
+	}
+
+	@Test
+	public void withACommaLocaleAWeightUnderOnePieceIsAddedAndAClearedWeightRemovesIt() throws Exception {
+		Locale antes = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			DetailArticleActivity d = abrir();
+			d.findViewById(R.id.btnPlusPeso_detalle).performClick();
+			d.findViewById(R.id.btnPlusPeso_detalle).performClick();
+			d.findViewById(R.id.btnMinPeso_detalle).performClick();
+			assertEquals("0 / 0.25", texto(d, R.id.editTextCantidad_detalle) + " / " + texto(d, R.id.editTextPesoProducto_detalle));
+			d.findViewById(R.id.btnAgregarCarrito_detalle).performClick();
+			assertEquals(d.getString(R.string.alert_sucess_article_to_cart), Escenario.ultimoMensaje());
+			assertEquals("0.25 2 Molida una vez", enCarrito());
+
+			DetailArticleActivity otra = abrir();
+			((EditText) otra.findViewById(R.id.editTextPesoProducto_detalle)).setText("");
+			otra.findViewById(R.id.btnAgregarCarrito_detalle).performClick();
+			assertEquals(d.getString(R.string.alert_sucess_delete_of_cart), Escenario.ultimoMensaje());
+			assertFalse(carrito.existeArticuloCarrito(app, CARNE));
+		} finally {
+			Locale.setDefault(antes);
+		}
 	}
 
 	/** Opens the detail as the search does, once the service's observations have arrived. */

@@ -1,9 +1,11 @@
 package com.cylefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
@@ -72,6 +75,22 @@ public class DetalleTicketTest {
 		ListaVO lista = (ListaVO) new ListasDAOImpl().seleccionarListas(app, 0).get(0);
 		assertEquals("Del ticket", lista.getListDes());
 		assertEquals(3, new ListasDAOImpl().seleccionarPasillosListas(app, lista.getListId()).size());
+	}
+
+	@Test
+	public void leavingTheScreenWhileTheTicketIsSentShowsNoDialogOnIt() throws Exception {
+		ActivityController<DetalleTicket> pantalla = Robolectric.buildActivity(DetalleTicket.class,
+				new Intent(app, DetalleTicket.class).putExtra("codigo", "2024000001")).setup();
+		DetalleTicket detalle = pantalla.get();
+		detalle.findViewById(R.id.btnEscanearTicketOk).performClick();
+		pantalla.pause().stop().destroy();
+		assertFalse(detalle.theDialog.isShowing());
+		// The worker posts its answer to the main thread once the service has replied.
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(20);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(detalle.theDialog, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -66,21 +66,21 @@ public class ArticleCarritoRowAdapter extends ArrayAdapter<RowArticle> {
 		 */
 		
 		if(unit == 2) { //KILOS
-			total = NumberFormat.getCurrencyInstance().format(row.getPrice() * row.getQty());
+			total = NumberFormat.getCurrencyInstance(Locale.US).format(row.getPrice() * row.getQty());
 			tvCant.setText(NumberFormat.getNumberInstance().format(row.getQty()) + " Kg");
 		} else {
 			if(unit == 1) { //PIEZAS
 				ArticulosDAOImpl art_bd = new ArticulosDAOImpl();
 				
 				double cantidad_equiv = row.getQty()*art_bd.seleccionarEquivalencia(context, row.getEan());
-				total = NumberFormat.getCurrencyInstance().format(row.getPrice() * cantidad_equiv);
+				total = NumberFormat.getCurrencyInstance(Locale.US).format(row.getPrice() * cantidad_equiv);
 		
-				String sufix =  (cantidad_equiv == 1) ? " pza" : " pzas";		
+				String sufix =  (row.getQty() == 1) ? " pza" : " pzas";		
 				
 				tvCant.setText(NumberFormat.getNumberInstance().format(row.getQty()) + sufix);
 			}
 			else {
-				total = NumberFormat.getCurrencyInstance().format(row.getPrice() * row.getQty());
+				total = NumberFormat.getCurrencyInstance(Locale.US).format(row.getPrice() * row.getQty());
 				tvCant.setText(NumberFormat.getNumberInstance().format(row.getQty()));
 			}
 		}		
