@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.cylefen.bd.ConectaBD;
 import com.cylefen.model.dao.impl.InfoClienteDAOImpl;
 import com.cylefen.model.vo.InfoAdClienteVO;
 
@@ -36,10 +37,19 @@ public class InfoClienteDAOImplTest {
 		dao.insertarInfo(ctx, new InfoAdClienteVO(7, "Femenino", "Casa", "55", 1, 0));
 		assertEquals("1|Femenino|Casa|55|1|0", leer(dao.seleccionaInfoAdicional(ctx)));
 
-		dao.modificarInfo(ctx, new InfoAdClienteVO(1, "Masculino", "Casa", "33", 0, 1), 1);
-		assertEquals("1|Masculino|Casa|33|0|1", leer(dao.seleccionaInfoAdicional(ctx)));
+		dao.modificarInfo(ctx, new InfoAdClienteVO(1, "Masculino", "Celular", "33", 0, 1), 1);
+		assertEquals("1|Masculino|Celular|33|0|1", leer(dao.seleccionaInfoAdicional(ctx)));
 
 		dao.limpiarInfo(ctx);
+		assertEquals("1||||0|0", leer(dao.seleccionaInfoAdicional(ctx)));
+	}
+
+	@Test
+	public void upgradeRebuildsTheTablesWithoutTheExtraData() {
+		InfoClienteDAOImpl dao = new InfoClienteDAOImpl();
+		dao.insertarInfo(ctx, new InfoAdClienteVO(1, "Femenino", "Casa", "55", 1, 0));
+		ConectaBD bd = ConectaBD.getInstance(ctx);
+		bd.onUpgrade(bd.getDatabase(), 1, 2);
 		assertEquals("1||||0|0", leer(dao.seleccionaInfoAdicional(ctx)));
 	}
 }

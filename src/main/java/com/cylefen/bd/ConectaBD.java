@@ -541,6 +541,7 @@ public class ConectaBD extends SQLiteOpenHelper {
   // CREATE TABLE throw, which rolls back the whole upgrade, so every later open fails the same
   // way.
   db.execSQL("DROP TABLE IF EXISTS tbl_usuario");
+  db.execSQL("DROP TABLE IF EXISTS tbl_datos_ad");
   db.execSQL("DROP TABLE IF EXISTS tbl_carrito");
   db.execSQL("DROP TABLE IF EXISTS tbl_pasillos");
   db.execSQL("DROP TABLE IF EXISTS tbl_login");

@@ -375,6 +375,8 @@ public class ArticulosDAOImpl implements ArticulosDAO {
 		        
 	        } else{
 	        	
+	        	cursor.close();
+	        	database.close();
 	        	return false;
 	        }
 		 	

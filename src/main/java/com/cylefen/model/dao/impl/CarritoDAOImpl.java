@@ -83,6 +83,7 @@ public class CarritoDAOImpl implements CarritoDAO {
 		         		
 				 		double cantidad = 0.0;
 		         		
+				 		cursor.close();
 				 		cursor = database.rawQuery(query, args);
 			 	 		
 				 		if (cursor.moveToFirst()) {  
@@ -135,6 +136,8 @@ public class CarritoDAOImpl implements CarritoDAO {
 					     srtm.bindLong(3, unidad); 
 					     
 					     srtm.execute(); 
+					     srtm.close();
+					     cursor.close();
 		         
 		         }
 		      
@@ -278,6 +281,7 @@ public class CarritoDAOImpl implements CarritoDAO {
 	        
 	        }
 	        
+		 	cursor.close();
 		 	database.close();
 	         
 		 }catch(Exception e){
@@ -572,6 +576,7 @@ public class CarritoDAOImpl implements CarritoDAO {
 			 srtm.bindString(1, ean); 
 				
 			 srtm.execute();
+			 srtm.close();
 	         
 		 	 
 		     database.close();
@@ -611,7 +616,7 @@ public class CarritoDAOImpl implements CarritoDAO {
 		 	
 	    }catch(Exception e) {
 	    	
-	        e.toString();
+	        System.out.println(e.toString());
 	        
 	        try{		 
 				 database.close();		 

@@ -141,12 +141,13 @@ public class InfoClienteDAOImpl implements InfoClienteDAO {
 			d = conn.getDatabase();
 		
 			// Definiendo la sentencia de actualizacion
-			SQLiteStatement st = d.compileStatement("UPDATE tbl_datos_ad SET sexo = ?, lada_oficina = ?, promociones = ?, productos = ? WHERE datos_id = ?");
+			SQLiteStatement st = d.compileStatement("UPDATE tbl_datos_ad SET sexo = ?, lada_oficina = ?, promociones = ?, productos = ?, tipo_telefono = ? WHERE datos_id = ?");
 			st.bindString(1, datos.getSexo());
 			st.bindString(2, datos.getLadaOficina());
 			st.bindLong(3, datos.getPromociones());
 			st.bindLong(4, datos.getProdcutos());
-			st.bindLong(5, idDato);
+			st.bindString(5, datos.getTipoTelefono());
+			st.bindLong(6, idDato);
 		
 			// Ejecutando la sentencia			
 			st.execute();

@@ -79,6 +79,7 @@ public class ListasDAOImpl implements ListasDAO {
 
 			SQLiteStatement st = d.compileStatement("DELETE FROM tbl_pasillos");
 			st.execute();
+			st.close();
 
 			for (int i = 0; i < pasillos.size(); i++) {
 				AgrupacionVO pasillo = (AgrupacionVO) pasillos.elementAt(i);
@@ -86,6 +87,7 @@ public class ListasDAOImpl implements ListasDAO {
 				st2.bindLong(1, pasillo.getId().intValue());
 				st2.bindString(2, String.valueOf(pasillo.getDescripcion()));
 				st2.execute();
+				st2.close();
 			}
 
 			d.close();
@@ -205,14 +207,17 @@ public class ListasDAOImpl implements ListasDAO {
 		     String query = "DELETE FROM 'tbl_pasillos'";
 			 SQLiteStatement st2 = d.compileStatement(query);
 			 st2.execute();
+			 st2.close();
 
 			 query = "DELETE FROM 'tbl_listas'";
 			st2 = d.compileStatement(query);
 			st2.execute();
+			st2.close();
 			 
 			 query = "DELETE FROM 'tbl_articulos'";
 			 st2 = d.compileStatement(query);
 			 st2.execute();
+			 st2.close();
 
 			 query = "DELETE FROM 'tbl_listas_articulos'";
 			 st2 = d.compileStatement(query);
@@ -243,14 +248,17 @@ public class ListasDAOImpl implements ListasDAO {
 			String query = "DELETE FROM 'tbl_articulos' WHERE articulo_id IN (SELECT articulo_id FROM tbl_listas_articulos)";
 			SQLiteStatement st = d.compileStatement(query);
 			st.execute();
+			st.close();
 			
 			query= "DELETE FROM 'tbl_pasillos'";
 			st = d.compileStatement(query);
 			st.execute();
+			st.close();
 			
 			query = "DELETE FROM 'tbl_listas'";
 			st = d.compileStatement(query);
 			st.execute();
+			st.close();
 			
 			query = "DELETE FROM 'tbl_listas_articulos'";
 			st = d.compileStatement(query);

@@ -58,6 +58,7 @@ public class LoginDAOImpl implements LoginDAO {
 				return true;
 			}
 
+			c.close();
 			d.close();
 		} catch (Exception e) {
 			System.err.println(e.getMessage());

@@ -63,8 +63,7 @@ public class SucursalDAOImpl implements SucursalDAO {
 	}
 
 	/**
-	 * Deletes every branch row. Any failure is swallowed with no output, and the database is then
-	 * not closed here.
+	 * Deletes every branch row. A failure is only logged.
 	 */
 	@Override
 	public void limpiarSucursales(Context context) {
@@ -77,7 +76,12 @@ public class SucursalDAOImpl implements SucursalDAO {
 	        st.close();
 			database.close();
 		}catch(Exception e){
-	    	
+	    	System.err.println(e.getMessage());
+	    	try{
+	        	database.close();
+	        }catch(Exception e1){
+	        	System.err.println(e1.getMessage());
+	        }
 		}
 	}
 
