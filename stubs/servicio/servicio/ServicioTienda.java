@@ -423,9 +423,9 @@ public class ServicioTienda {
         return r.put("estatus", 0).put("mensaje", "OK").put("pediId", pedido).put("fecha", dia(0));
     }
 
-    /** RecuperaClave?EMail= */
+    /** RecuperaClave?EMail= (URL-encoded by the caller, so decoded twice). */
     private static Object recuperaClave(Map<String, String> q) throws Exception {
-        if (clientePorCorreo(txt(q, "EMail")) == null) return error("Error, no existe una cuenta asociada a este cliente.");
+        if (clientePorCorreo(dec(q.get("EMail"))) == null) return error("Error, no existe una cuenta asociada a este cliente.");
         return o("mensaje", "OK", "estatus", 0);
     }
 
@@ -446,6 +446,15 @@ public class ServicioTienda {
             "telExt", "password", "NLeal"};
     private static final String[] ENTEROS = {"sexo", "celular", "infoArt", "infoPromo"};
 
+    /** A literal's values decoded a second time, as the caller URL-encodes each text; "" stands for an empty value. */
+    private static Map<String, String> textos(Map<String, String> m) throws Exception {
+        for (Map.Entry<String, String> e : m.entrySet()) {
+            String v = dec(e.getValue());
+            e.setValue(v.equals("\"\"") ? "" : v);
+        }
+        return m;
+    }
+
     /**
      * Fills customer c from the datosClienteDosVO and dirClienteVO literals; returns an error message or null.
      * Colonia, municipio, estado and zone come from the postal code data (the dircId chosen).
@@ -453,7 +462,7 @@ public class ServicioTienda {
     private static String llenaCliente(JSONObject c, Map<String, String> q) throws Exception {
         List<Map<String, String>> ld = literal(q.get("datosClienteDosVO")), ldir = literal(q.get("dirClienteVO"));
         if (ld.isEmpty() || ldir.isEmpty()) return "Error, faltan datos del cliente";
-        Map<String, String> datos = ld.get(0), dir = ldir.get(0);
+        Map<String, String> datos = textos(ld.get(0)), dir = textos(ldir.get(0));
         String correo = txt(datos, "EMail");
         if (txt(datos, "nombre").isEmpty() || txt(datos, "apPaterno").isEmpty() || txt(datos, "password").isEmpty()
                 || !correo.contains("@") || txt(dir, "calle").isEmpty() || txt(dir, "numExt").isEmpty()) {

@@ -100,8 +100,11 @@ public class RegisterActivityTest {
 		shadowOf(inicio).clickMenuItem(R.id.menu_start_registro);
 		assertEquals(RegisterActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
 
-		String correo = correoNuevo();
+		// Reserved query and literal characters in the e-mail, name and password reach the service whole.
+		String correo = "ana&luis+" + correoNuevo();
 		RegisterActivity a = formulario(correo);
+		campo(a, R.id.EditTextName).setText("Ana, María");
+		campo(a, R.id.EditTextPass1).setText("cl&ve=1, {+}");
 		assertEquals("Del Valle Centro", colonia(a));
 		assertEquals("Benito Juárez", campo(a, R.id.EditTextMunicipio).getText().toString());
 		assertEquals("Ciudad de México", campo(a, R.id.EditTextEstado).getText().toString());
@@ -117,10 +120,16 @@ public class RegisterActivityTest {
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
 				new Intent(app, LoginActivity.class).putExtra("tipo_login", 6)).setup().get();
 		campo(login, R.id.EditTextName).setText(correo);
-		campo(login, R.id.EditTextPassword).setText("clave1");
+		campo(login, R.id.EditTextPassword).setText("cl&ve=1, {+}");
 		login.findViewById(R.id.btnLogin).performClick();
 		Escenario.esperar(() -> login.isFinishing());
 		assertTrue(Constantes.isLogged(app));
+		assertEquals("Ana, María", new LoginDAOImpl().seleccionarUsuario(app).getNombre());
+
+		RecuperaPasswordActivity r = Robolectric.buildActivity(RecuperaPasswordActivity.class,
+				new Intent(app, RecuperaPasswordActivity.class).putExtra("email", correo)).setup().get();
+		r.findViewById(R.id.btnRecuperarAceptar).performClick();
+		Escenario.esperaMensaje(app.getString(R.string.alert_sucess_recovery));
 	}
 
 	/** Opens the profile from the bar and waits for its data and colonias. */
@@ -146,7 +155,7 @@ public class RegisterActivityTest {
 		esperaInicio(m);
 
 		perfil(m);
-		campo(m, R.id.EditTextStreet).setText("Olmo");
+		campo(m, R.id.EditTextStreet).setText("Olmo & Pino, lote {5}");
 		campo(m, R.id.EditTextName).setText("Ana Sofía");
 		m.findViewById(R.id.btnModifyProfileFragment).performClick();
 		Escenario.esperaMensaje(app.getString(R.string.alert_sucess_changes_sucursal));
@@ -157,7 +166,7 @@ public class RegisterActivityTest {
 		assertTrue(pedido > 0);
 		assertEquals(pedido, new LoginDAOImpl().seleccionarPedido(app));
 		perfil(m);
-		assertEquals("Olmo", campo(m, R.id.EditTextStreet).getText().toString());
+		assertEquals("Olmo & Pino, lote {5}", campo(m, R.id.EditTextStreet).getText().toString());
 	}
 
 	@Test

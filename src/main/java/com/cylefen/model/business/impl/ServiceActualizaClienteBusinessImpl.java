@@ -10,6 +10,8 @@ import com.cylefen.model.vo.DatosClienteVO;
 import com.cylefen.model.vo.DirClienteVO;
 import com.cylefen.model.vo.RespuestaResVO;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 /**
@@ -38,20 +40,20 @@ public Context context;
 			String datos="";
 			String dir="";
 			//Se arma el arreglo con los datos del cliente
-		datos=	"[{clieId:" + id_usuario +",nombre:" + datosCliente.getNombre();
-		datos+=",apPaterno:" + datosCliente.getApPaterno()+",apMaterno:" + datosCliente.getApMaterno();
-		datos+=",EMail:" + datosCliente.getEMail()+",ladaTel:" + datosCliente.getLada()+",telCas:" + 
-		datosCliente.getTelCasa();
-		datos+=",telOfic:" + datosCliente.getTelOficina()+",telExt:" + datosCliente.getTelExt();
-		datos+=",password:" + datosCliente.getPassword()+",NLeal:" + datosCliente.getNLeal()+",sexo:" + 
+		datos=	"[{clieId:" + id_usuario +",nombre:" + URLEncoder.encode(datosCliente.getNombre(), "UTF-8");
+		datos+=",apPaterno:" + URLEncoder.encode(datosCliente.getApPaterno(), "UTF-8")+",apMaterno:" + URLEncoder.encode(datosCliente.getApMaterno(), "UTF-8");
+		datos+=",EMail:" + URLEncoder.encode(datosCliente.getEMail(), "UTF-8")+",ladaTel:" + URLEncoder.encode(datosCliente.getLada(), "UTF-8")+",telCas:" + 
+		URLEncoder.encode(datosCliente.getTelCasa(), "UTF-8");
+		datos+=",telOfic:" + URLEncoder.encode(datosCliente.getTelOficina(), "UTF-8")+",telExt:" + URLEncoder.encode(datosCliente.getTelExt(), "UTF-8");
+		datos+=",password:" + URLEncoder.encode(datosCliente.getPassword(), "UTF-8")+",NLeal:" + URLEncoder.encode(datosCliente.getNLeal(), "UTF-8")+",sexo:" + 
 		datosCliente.getTipo_sexo();
 		datos+=",infoArt:" + datosCliente.getRecibeInfo()+",infoPromo:" + 
 		datosCliente.getRecibePromos()+",celular:" + datosCliente.getTipo_tel()+"}]";
 		
-		dir=  "[{calle:" + dirCliente.getCalle()+",numExt:" + dirCliente.getNumExt();
-		dir+=",numInt:" + dirCliente.getNumInt()+",codPos:" + dirCliente.getCP();
-		dir+=",colonia:" + dirCliente.getColonia()+",municipio:" + dirCliente.getMunicipio();
-		dir+=",estado:" + dirCliente.getEstado()+",zonaId:" + zona.intValue()+",dircId:" + dirc.intValue()+"}]";
+		dir=  "[{calle:" + URLEncoder.encode(dirCliente.getCalle(), "UTF-8")+",numExt:" + URLEncoder.encode(dirCliente.getNumExt(), "UTF-8");
+		dir+=",numInt:" + URLEncoder.encode(dirCliente.getNumInt(), "UTF-8")+",codPos:" + URLEncoder.encode(dirCliente.getCP(), "UTF-8");
+		dir+=",colonia:" + URLEncoder.encode(dirCliente.getColonia(), "UTF-8")+",municipio:" + URLEncoder.encode(dirCliente.getMunicipio(), "UTF-8");
+		dir+=",estado:" + URLEncoder.encode(dirCliente.getEstado(), "UTF-8")+",zonaId:" + zona.intValue()+",dircId:" + dirc.intValue()+"}]";
 		//construcción del POST
 		postData="clieId="+id_usuario;
 		postData+="&datosClienteDosVO="+datos;
@@ -68,7 +70,7 @@ public Context context;
 		resp=new RespuestaResVO(estatus,mensaje,0);
 		
 	}catch (Exception e) {
-		 System.out.println("e");
+		 System.out.println(e.toString());
 	}
 	return resp;
 	}

@@ -69,7 +69,7 @@ public class ServiceConsultaCPBusinessImpl implements
 				}
 
 	  }catch(Exception e){
-		  System.out.println("e");
+		  System.out.println(e.toString());
 	  }
 	  return CodigoPostalVO;
 	}
@@ -93,7 +93,7 @@ public class ServiceConsultaCPBusinessImpl implements
 		    }
 
 		}catch(Exception e){
-			System.out.println("e");
+			System.out.println(e.toString());
 		}
 		return res;
 	}

@@ -53,7 +53,7 @@ public class ServiceConsultaPromocionesBusinessImpl implements
 
 
 	  }catch(Exception e){
-		  System.out.println("e");
+		  System.out.println(e.toString());
 	  }
 	  return resp;
 	}

@@ -43,7 +43,7 @@ public class ServiceConsultaVersionBusinessImpl implements
 
 
 	  }catch(Exception e){
-		  System.out.println("e");
+		  System.out.println(e.toString());
 	  }
 	  return res;
 	}

@@ -92,6 +92,7 @@ public class ServiceLoginBusinessImpl implements
 
 	  }catch(Exception e){
 		  System.out.println(e.toString());
+		  status = new RespuestaResVO(-1, context.getString(R.string.alert_no_datos_server));
 	  }
 	  return status;
 	}

@@ -7,6 +7,8 @@ import com.cylefen.connection.Web;
 import com.cylefen.model.business.ServiceRecuperaClaveBusiness;
 import com.cylefen.model.vo.RespuestaResVO;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 /**
@@ -31,7 +33,7 @@ public class ServiceRecuperaClaveBusinessImpl implements ServiceRecuperaClaveBus
     public RespuestaResVO recuperaClave(String correo) {
         RespuestaResVO status = null;
         try {
-            String parametroCorreo = "EMail=" + correo;
+            String parametroCorreo = "EMail=" + URLEncoder.encode(correo, "UTF-8");
 
             webService = new Web();
             String respuestaJson = webService.obtenerJson("" + parametroCorreo,

@@ -9,6 +9,8 @@ import com.cylefen.model.vo.DatosClienteVO;
 import com.cylefen.model.vo.DirClienteVO;
 import com.cylefen.model.vo.RespuestaResVO;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 /**
@@ -42,20 +44,20 @@ public class ServiceRegistraClienteBusinessImpl implements ServiceRegistraClient
 
             // Values are joined without quotes into a bracketed object literal. clieId is always 0
             // for a new client.
-            String datos = "[{clieId:" + 0 + ", nombre:" + datCliente.getNombre();
-            datos += ", apPaterno:" + datCliente.getApPaterno() + ", apMaterno:" + datCliente.getApMaterno();
-            datos += ", EMail:" + datCliente.getEMail() + ",ladaTel:" + datCliente.getLada() + ",telCas:"
-                    + datCliente.getTelCasa();
-            datos += ", telOfic:" + datCliente.getTelOficina() + ",telExt:" + datCliente.getTelExt();
-            datos += ",password:" + datCliente.getPassword() + ",NLeal:" + datCliente.getNLeal()
+            String datos = "[{clieId:" + 0 + ", nombre:" + URLEncoder.encode(datCliente.getNombre(), "UTF-8");
+            datos += ", apPaterno:" + URLEncoder.encode(datCliente.getApPaterno(), "UTF-8") + ", apMaterno:" + URLEncoder.encode(datCliente.getApMaterno(), "UTF-8");
+            datos += ", EMail:" + URLEncoder.encode(datCliente.getEMail(), "UTF-8") + ",ladaTel:" + URLEncoder.encode(datCliente.getLada(), "UTF-8") + ",telCas:"
+                    + URLEncoder.encode(datCliente.getTelCasa(), "UTF-8");
+            datos += ", telOfic:" + URLEncoder.encode(datCliente.getTelOficina(), "UTF-8") + ",telExt:" + URLEncoder.encode(datCliente.getTelExt(), "UTF-8");
+            datos += ",password:" + URLEncoder.encode(datCliente.getPassword(), "UTF-8") + ",NLeal:" + URLEncoder.encode(datCliente.getNLeal(), "UTF-8")
                     + ",sexo:" + datCliente.getTipo_sexo();
             datos += ",infoArt:" + datCliente.getRecibeInfo() + ",infoPromo:" + datCliente.getRecibePromos();
             datos += ",celular:" + datCliente.getTipo_tel() + "}]";
 
-            String dir = "[{calle:" + direcCliente.getCalle() + ",numExt:" + direcCliente.getNumExt();
-            dir += ", numInt:" + direcCliente.getNumInt() + ",codPos:" + direcCliente.getCP();
-            dir += ", colonia:" + direcCliente.getColonia() + ",municipio:" + direcCliente.getMunicipio();
-            dir += ", estado:" + direcCliente.getEstado() + ",zonaId:" + zona.intValue() + ",dircId:" + dirc.intValue() + "}]";
+            String dir = "[{calle:" + URLEncoder.encode(direcCliente.getCalle(), "UTF-8") + ",numExt:" + URLEncoder.encode(direcCliente.getNumExt(), "UTF-8");
+            dir += ", numInt:" + URLEncoder.encode(direcCliente.getNumInt(), "UTF-8") + ",codPos:" + URLEncoder.encode(direcCliente.getCP(), "UTF-8");
+            dir += ", colonia:" + URLEncoder.encode(direcCliente.getColonia(), "UTF-8") + ",municipio:" + URLEncoder.encode(direcCliente.getMunicipio(), "UTF-8");
+            dir += ", estado:" + URLEncoder.encode(direcCliente.getEstado(), "UTF-8") + ",zonaId:" + zona.intValue() + ",dircId:" + dirc.intValue() + "}]";
 
             // Each parameter starts with '&' so it can follow "clieId=0" in the query.
             String parametroDatos = "&datosClienteDosVO=" + datos;
@@ -80,7 +82,7 @@ public class ServiceRegistraClienteBusinessImpl implements ServiceRegistraClient
 
         } catch (Exception e) {
             // Any failure returns null, so callers must check the result.
-            System.out.println("e");
+            System.out.println(e.toString());
         }
         return resp;
     }
