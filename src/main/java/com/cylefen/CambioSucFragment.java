@@ -1,5 +1,6 @@
 package com.cylefen;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -143,21 +144,26 @@ public class CambioSucFragment extends Fragment {
 				if (Constantes.isLogged(getActivity()) && Constantes.isOnline(getActivity()))
 				{
 					theDialog = ProgressDialog.show(getActivity(), "", getString(R.string.load_wait_a_sec));//Show progress Dialog
+					// The thread keeps this activity: after a rotation getActivity() is null here.
+					final Activity actividad = getActivity();
 					//Start thread
 					new Thread()
 					{   
 						  public void run() 
 						  {
 							  // Guardamos la suc porque ya viene de un cambio
-							  Constantes.savePreference(getActivity(),"nombreSuc",spinnerSucursal.getSelectedItem().toString());
-							  listasWS.setContext(getActivity());
-							  listasWS.pedirListas(login_bd.seleccionarTipoServicio(getActivity()), suc_bd.seleccionarSucursalId(getActivity(),Constantes.nombreSucursal(getActivity())));
-							  theDialog.dismiss();
+							  Constantes.savePreference(actividad,"nombreSuc",spinnerSucursal.getSelectedItem().toString());
+							  listasWS.setContext(actividad);
+							  listasWS.pedirListas(login_bd.seleccionarTipoServicio(actividad), suc_bd.seleccionarSucursalId(actividad,Constantes.nombreSucursal(actividad)));
 							  //Regresar al hilo principal a ejecuatr codgo
-							  getActivity().runOnUiThread(new Runnable() 
+							  actividad.runOnUiThread(new Runnable() 
 							  {
 					                public void run() 
 					                {
+					                	// Detached (rotated): the dialog went with the old activity.
+					                	if (!isAdded())
+					                		return;
+					                	theDialog.dismiss();
 					            		AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 					        	  		alertDialog.setMessage(getString(R.string.alert_sucess_changes));
 					        	  		alertDialog.setMessage(getString(R.string.alert_sucess_sucursal));

@@ -12,15 +12,15 @@ import android.widget.ImageView;
 
 public class DetalleOfertaActivity extends Activity {
 	
+	/** The offer to show, set by OfertasFragment before it starts this screen. */
+	static Bitmap imgSrc;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_detalle_oferta);
 		
-		// The offer image arrives as a Bitmap extra. The intent must carry extras, or the call
-		// fails.
-		Bitmap imgSrc = (Bitmap)getIntent().getExtras().get("imgSrc");
 		FrameLayout layout_ofertas = (FrameLayout)findViewById(R.id.frame_ofertas);
 		
 		ImageView image = new ImageView(getApplicationContext());

@@ -235,8 +235,8 @@ public class MasSucursalesActivity extends Activity
    
     /**
      * Index 0 is the guest button and index 1 is the registered or "Aceptar" button. The guest
-     * path needs a saved branch. It returns result 1 only when the activity was not opened with
-     * tipo_cambio_suc.
+     * path needs a saved branch, the other one a branch chosen in the spinner. It returns result 1
+     * only when the activity was not opened with tipo_cambio_suc.
      */
     public void selectMenuItem(int index) {
 		if(index==0)
@@ -255,6 +255,12 @@ public class MasSucursalesActivity extends Activity
 		}
 		else if(index==1)
 		{
+			// Position 0 holds the placeholder or the "no results" entry, not a branch.
+			if(spinnerSucursal.getSelectedItemPosition()==0)
+			{
+				Toast.makeText(this, "Debe seleccionar una sucursal para continuar", Toast.LENGTH_SHORT).show();
+				return;
+			}
     		// The lists are cleared before any branch runs, so the offline paths also start with
     		// empty lists.
     		ListasDAOImpl lista_bd=new ListasDAOImpl();

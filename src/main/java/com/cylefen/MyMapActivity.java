@@ -30,7 +30,7 @@ import java.util.Vector;
 
 /**
  * Store map built from the local database. When that table is empty, store data is downloaded on a
- * thread, which adds the pins when it finishes.
+ * thread, which has the pins added on the main thread when it finishes.
  */
 public class MyMapActivity extends MapActivity {
 
@@ -178,19 +178,24 @@ public class MyMapActivity extends MapActivity {
     		        ConsultaVersionVO resultado = geoWS.consultaVersion();
     		        // On the first download, the server version is stored and stores are fetched.
     		        // Later calls refetch only when the server flags an update and its version
-    		        // equals the stored one as text; the stored version is then replaced.
+    		        // differs from the stored one as text; the stored version is then replaced.
     		        if(!geoDAO.existeGeolocalizacion(MyMapActivity.this)) {
     		        	geoDAO.insertarVersion(MyMapActivity.this, resultado.getVersion());
     		        	geoWS.consultaSucursales();
     		        } else {
-    		        	if(resultado.getBanderaActualiza() == 1 && resultado.getVersion().equals(geoDAO.seleccionarVersionGeolocalizacion(MyMapActivity.this) + "")) {
+    		        	if(resultado.getBanderaActualiza() == 1 && !resultado.getVersion().equals(geoDAO.seleccionarVersionGeolocalizacion(MyMapActivity.this) + "")) {
     		        		geoWS.consultaSucursales();
     		        		geoDAO.limpiarVersiones(MyMapActivity.this);
     		        		geoDAO.insertarVersion(MyMapActivity.this, resultado.getVersion());
     		        	}
     		        }
-    		        sucursales = geoDAO.seleccionarSucursales(MyMapActivity.this);
-    		        addPins();
+    		        // The pins go on the map from the main thread.
+    		        runOnUiThread(new Runnable() {
+    		        	public void run() {
+    		        		sucursales = geoDAO.seleccionarSucursales(MyMapActivity.this);
+    		        		addPins();
+    		        	}
+    		        });
     		        theDialog.dismiss();
     		  }
     		};
@@ -277,8 +282,8 @@ public class MyMapActivity extends MapActivity {
 	}
 	
 	/**
-	 * Shows a wait dialog that cannot be cancelled while addPins runs, and dismisses it when
-	 * addPins returns.
+	 * Shows a wait dialog that cannot be cancelled, runs addPins on the main thread once the task
+	 * is done, and dismisses the dialog when addPins returns.
 	 */
 	private class MyAsyncTask extends AsyncTask <Void, Void, Void> { 
 		Context context;
@@ -295,12 +300,12 @@ public class MyMapActivity extends MapActivity {
 	 
 		@Override 
 		protected Void doInBackground(Void... params) { 
-			addPins();
 			return null; 
 		} 
 	 
 		@Override 
 		protected void onPostExecute(Void result) { 
+			addPins();
 			progressDialog.dismiss(); 
 		} 
 	}

@@ -29,6 +29,7 @@ import com.cylefen.model.vo.PromocionVO;
 import com.cylefen.utils.Constantes;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Vector;
@@ -121,7 +122,8 @@ public class OfertasFragment extends Fragment{
 				@Override
 				public void onClick(View arg0) {
 					Intent promoIntent = new Intent(getActivity(), DetalleOfertaActivity.class);
-					promoIntent.putExtra("imgSrc", OfertasFragment.this.images.elementAt(index));
+					// A full-width bitmap is too large for the intent's extras, so it is handed over here.
+					DetalleOfertaActivity.imgSrc = OfertasFragment.this.images.elementAt(index);
 					startActivity(promoIntent);
 				}
 			});
@@ -234,11 +236,14 @@ public class OfertasFragment extends Fragment{
                     continue;
                 }
                 Bitmap bmp = null;
-                // A promotion whose stream fails to open is skipped. That means images can be
-                // shorter than vpromociones, and their positions may not line up.
+                // A promotion whose stream fails to open or does not decode is skipped. That means
+                // images can be shorter than vpromociones, and their positions may not line up.
                 try {
-                    bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                    images.add(bmp);
+                    InputStream entrada = url.openConnection().getInputStream();
+                    bmp = BitmapFactory.decodeStream(entrada);
+                    entrada.close();
+                    if (bmp != null)
+                        images.add(bmp);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

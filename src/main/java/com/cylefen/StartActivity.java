@@ -45,6 +45,7 @@ public class StartActivity extends Activity {
 			Intent intent = new Intent(this,MainActivity.class);
 			startActivity(intent);
 			finish();
+			return;
 		}
 		
 		//obtener posicion actual
@@ -98,7 +99,7 @@ public class StartActivity extends Activity {
 		if (Constantes.isLogged(this)) {
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
 		}

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +71,18 @@ public class CambioSucActivityTest {
 		ArrayList<ListaVO> listas = new ListasDAOImpl().seleccionarListas(ctx, 0);
 		assertEquals(1, listas.size());
 		assertEquals("Desayunos", listas.get(0).getListDes());
+
+		// Turned once the lists are in, before the screen shows it: the new screen shows the branch
+		// and nothing fails.
+		ActivityController<CambioSucActivity> giro = Robolectric.buildActivity(CambioSucActivity.class).setup();
+		elegir((Spinner) giro.get().findViewById(R.id.spinnerSucursal), "MEGA PILARES");
+		giro.get().findViewById(R.id.btnAceptar).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) // until it posts back
+			Thread.sleep(20);
+		Thread.sleep(100);
+		giro.recreate();
+		assertEquals("Tu sucursal: MEGA PILARES", ((TextView) giro.get().findViewById(R.id.textView2)).getText().toString());
 	}
 
 	@Test
@@ -107,6 +120,10 @@ public class CambioSucActivityTest {
 		assertEquals(mas.getString(R.string.alert_no_sucursal_cp), spinner.getItemAtPosition(0));
 		mas.findViewById(R.id.btnInivitado).performClick();
 		assertEquals("Debe seleccionar una sucursal para continuar", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		mas.findViewById(R.id.btnRegistrado).performClick();
+		assertEquals("Debe seleccionar una sucursal para continuar", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(mas).getNextStartedActivity());
 		assertEquals("", Constantes.nombreSucursal(ctx));
 	}
 }

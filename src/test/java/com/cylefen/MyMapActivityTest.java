@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.cylefen.bd.ConectaBD;
 import com.cylefen.model.dao.impl.GeolocalizacionDAOImpl;
 import com.cylefen.model.vo.SucursalGeoLocVO;
 import com.google.android.maps.GeoPoint;
@@ -102,5 +104,16 @@ public class MyMapActivityTest {
 		assertEquals(sembrada.getLatitud(), descargada.getLatitud(), 1e-6);
 		assertEquals(sembrada.getLongitud(), descargada.getLongitud(), 1e-6);
 		assertEquals("55 5000 0105", descargada.getTelefono());
+
+		// Emptied again with an older stored version than the service's: downloaded again. The
+		// database is held open so the map's own query cannot close it under the download thread.
+		geo.limpiarSucursales(ctx);
+		geo.limpiarVersiones(ctx);
+		geo.insertarVersion(ctx, "1");
+		SQLiteDatabase abierta = ConectaBD.getInstance(ctx).getDatabase();
+		abierta.acquireReference();
+		pines = pines(abrirMapa());
+		abierta.releaseReference();
+		assertEquals(geo.seleccionarSucursales(ctx).size(), pines.size());
 	}
 }

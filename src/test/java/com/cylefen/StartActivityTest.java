@@ -1,6 +1,7 @@
 package com.cylefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,12 @@ public class StartActivityTest {
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(again.isFinishing());
+
+		Constantes.login(start, "1");
+		StartActivity logged = Robolectric.buildActivity(StartActivity.class).setup().get();
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(logged).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(logged).getNextStartedActivity());
 	}
 
 	@Test
