@@ -1,5 +1,5 @@
 /*
- * Working replacement of the shop's JSON web service (http://www.tienda.example/WSSTiendaMovilJson/...)
+ * Working replacement of the shop's JSON web service (https://www.tienda.example/WSSTiendaMovilJson/...)
  * for the Robolectric tests and the app's start command. Its data is the plain file stubs/tienda.json
  * (branches, customers, aisles, articles, lists and orders, postal codes, tickets, promotions, delivery
  * and payment options, version info); it is read once and every change (registrations, profile updates,
@@ -9,9 +9,10 @@
  * app request to http(s)://<any host>/... reaches it: paths under /WSSTiendaMovilJson/ are the service's
  * endpoints (answered in the shapes the app's business classes parse, and only to a POST over HTTPS, whose
  * certificate for www.tienda.example is made per run by keytool and is the one the JVM's HTTPS connections
- * then trust), every other path (article photos, promotion images) is answered with stubs/placeholder.png. Dates for pickup and delivery are computed from
- * today. The version answer can be overridden per request with the system properties
- * tienda.bandActualiza and tienda.version (e.g. for a test that needs "update required").
+ * then trust), every other path (article photos, promotion images) is answered with stubs/placeholder.png.
+ * Dates for pickup and delivery are computed from today. The version answer can be overridden per request
+ * with the system properties tienda.bandActualiza and tienda.version (e.g. for a test that needs "update
+ * required").
  */
 package servicio;
 
@@ -251,7 +252,7 @@ public class ServicioTienda {
                 return;
             }
             String raw = ex.getRequestURI().getRawQuery();
-            if ((raw == null || raw.isEmpty()) && "POST".equalsIgnoreCase(ex.getRequestMethod())) {
+            if (raw == null || raw.isEmpty()) {
                 raw = new String(lee(ex.getRequestBody()), StandardCharsets.UTF_8);
             }
             Object r;
