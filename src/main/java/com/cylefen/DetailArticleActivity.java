@@ -504,7 +504,7 @@ public class DetailArticleActivity extends Activity  {
 					// In weight mode the saved amount is the weight text. Otherwise it is the
 					// count.
 					if(unidad == 2){
-						prod_cantidad = Double.parseDouble(etPeso.getText().toString());
+						prod_cantidad = peso;
 					}else{
 						prod_cantidad = Double.parseDouble(etCantidad.getText().toString());
 					}
