@@ -26,33 +26,33 @@ public abstract class ActivityHostFragment extends LocalActivityManagerFragment 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Use the Activity Manager to create the Activity and demoView 
+        // Use the Activity Manager to create the Activity and decorView 
         Intent intent = new Intent(getActivity(), getActivityClass());
         // Every launch uses the same tag, so getHostedActivity can find this Activity later under
         // that tag.
         Window window = getLocalActivityManager().startActivity(ACTIVITY_TAG, intent);
         // A null window gives a null view, and the fragment then shows no UI.
-        final View demoView = window != null ? window.getDecorView() : null;
+        final View decorView = window != null ? window.getDecorView() : null;
 
-        if (demoView != null) {
-            // Remove the demoView from its current parent, if it has one.
-            ViewParent parent = demoView.getParent();
+        if (decorView != null) {
+            // Remove the decorView from its current parent, if it has one.
+            ViewParent parent = decorView.getParent();
             // A View can have only one parent. The decor view may still be attached from an
             // earlier onCreateView, and the fragment's container would throw when adding it.
             if (parent != null) {
-                ((ViewGroup) parent).removeView(demoView);
+                ((ViewGroup) parent).removeView(decorView);
             }
 
             // Make sure the view handles focus correctly.
-            demoView.setVisibility(View.VISIBLE);
-            demoView.setFocusableInTouchMode(true);
+            decorView.setVisibility(View.VISIBLE);
+            decorView.setFocusableInTouchMode(true);
             // Lets child widgets of the hosted window take focus before the root does.
-            if (demoView instanceof ViewGroup) {
-                ((ViewGroup) demoView).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+            if (decorView instanceof ViewGroup) {
+                ((ViewGroup) decorView).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
             }     
         }
         
-        return demoView;
+        return decorView;
     }
     
     /**

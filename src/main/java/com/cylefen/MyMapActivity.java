@@ -169,7 +169,7 @@ public class MyMapActivity extends MapActivity {
         if(isOnline()) {
             
         	theDialog = ProgressDialog.show(this, "", getString(R.string.load_tiendas));
-			Thread timerThread = new Thread() {
+			Thread descargaThread = new Thread() {
 
     		  public void run(){
     			    ServiceGeolocalizacionBusinessImpl geoWS = new ServiceGeolocalizacionBusinessImpl();
@@ -199,7 +199,7 @@ public class MyMapActivity extends MapActivity {
     		        theDialog.dismiss();
     		  }
     		};
-    		timerThread.start();
+    		descargaThread.start();
        
         } else {
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();

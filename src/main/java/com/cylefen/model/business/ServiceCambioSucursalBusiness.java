@@ -3,5 +3,5 @@ package com.cylefen.model.business;
 import com.cylefen.model.vo.RespuestaResVO;
 
 public interface ServiceCambioSucursalBusiness {
-	public RespuestaResVO cambiarSucursal(int id_sucursal, int tipoAccionLista);
+	public RespuestaResVO cambiarSucursal(int tipo_servicio, int sucursal);
 }

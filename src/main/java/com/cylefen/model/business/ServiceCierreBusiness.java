@@ -5,5 +5,5 @@ import com.cylefen.model.vo.ConfirmaCierreResVO;
 
 public interface ServiceCierreBusiness {
 	public CierrePedidoResVO consultaFechaHora();
-	public ConfirmaCierreResVO cierrePedido(int tipoFecha, String fechaEnt, String horaEnt, int tipoTarjeta, int tipoAccionPedido);
+	public ConfirmaCierreResVO cierrePedido(int hora, String observaciones, String fecha_entrega, int tipo_pago, int tipo_tar);
 }

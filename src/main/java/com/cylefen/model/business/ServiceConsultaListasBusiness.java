@@ -1,6 +1,6 @@
 package com.cylefen.model.business;
 
 public interface ServiceConsultaListasBusiness {
-	public int pedirListas(int succId, int tipoAccion);
+	public int pedirListas(int tipo_servicio, int sucursal);
 
 }

@@ -3,5 +3,5 @@ package com.cylefen.model.business;
 import com.cylefen.model.vo.PromocionVO;
 
 public interface ServiceConsultaPromocionesBusiness {
-	public PromocionVO[] ConsultaPromociones(int id_suc);
+	public PromocionVO[] ConsultaPromociones(int promoTipo);
 }

@@ -5,6 +5,6 @@ import com.cylefen.model.vo.RespuestaResVO;
 import java.util.Vector;
 
 public interface ServiceConsultaSucursalesBusiness {
-	public RespuestaResVO consultaSucursal(int id_suc);
-	public Vector consultaSucursalDoble(int succId);
+	public RespuestaResVO consultaSucursal(int id_usuario);
+	public Vector consultaSucursalDoble(int id_usuario);
 }

@@ -28,11 +28,11 @@ public interface LoginDAO {
 
     InfoClienteVO seleccionarUsuario(Context applicationContext);
 
-    void insertarLogin(Context applicationContext, int idPedido, int idSucursalActiva, int idUsuario, int tipoServicio, String fechaActual, int estatusServicioDomicilio);
+    void insertarLogin(Context applicationContext, int idUsuario, int idSucursalActiva, int tipoServicio, int idPedido, String fechaActual, int estatusServicioDomicilio);
 
     void insertarUsuario(Context applicationContext, int idUsuario, String nombre, String correo, String password);
 
-    void modificarLogin(Context applicationContext, int idPedido, int idSucursalActiva, int tipoServicio, String fechaActual);
+    void modificarLogin(Context applicationContext, int idSucursalActiva, int tipoServicio, int idPedido, String fechaActual);
 
     void limpiarLogin(Context applicationContext);
 }

@@ -20,7 +20,7 @@ public interface SucursalDAO {
 
     double seleccionarCostoDomicilio(Context applicationContext, int idSucursal);
 
-    int seleccionarSucursalId(Context applicationContext, String abrevSucursal);
+    int seleccionarSucursalId(Context applicationContext, String nombreSucursal);
 
     int seleccionarSucursal(Context applicationContext);
 

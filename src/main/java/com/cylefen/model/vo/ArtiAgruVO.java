@@ -8,11 +8,11 @@ public class ArtiAgruVO {
 	private String artEan;
 	
 	/**
-	 * cat_id_ becomes the group id returned by getPasilloId, and cat_name_ becomes the EAN.
+	 * agruId_ becomes the group id returned by getPasilloId, and artEan_ becomes the EAN.
 	 */
-	public ArtiAgruVO(int cat_id_, String cat_name_){
-		setPasilloId(new Integer(cat_id_));
-		setEan(cat_name_);
+	public ArtiAgruVO(int agruId_, String artEan_){
+		setPasilloId(new Integer(agruId_));
+		setEan(artEan_);
 	}
 	
 	public void setPasilloId(Integer agruId_){
@@ -23,8 +23,8 @@ public class ArtiAgruVO {
 		return agruId;
 	}
 	
-	public void setEan(String agruDes_){
-		artEan = agruDes_;
+	public void setEan(String artEan_){
+		artEan = artEan_;
 	}
 	
 	public String getEan(){
