@@ -2,6 +2,7 @@ package com.cylefen;
 
 import android.app.ListActivity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -44,7 +45,7 @@ public class ArticlesActivity extends ListActivity {
 		ArrayAdapter<RowArticle> adapter = new ArticleRowAdapter(this, getModel());
         setListAdapter(adapter);
         // A transparent cache color hint keeps the list background visible while scrolling.
-        getListView().setCacheColorHint(0);
+        getListView().setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.cylefen;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class CarritoFragment extends ListFragment {
 		}
 		
         ListView list = getListView();
-        list.setCacheColorHint(0);
+        list.setCacheColorHint(Color.TRANSPARENT);
         
 		Button btnPagar = (Button)getView().findViewById(R.id.btnPagar);
 		btnPagar.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.cylefen;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class HomeFragment extends ListFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {      
 		// A cache color hint of 0 is transparent, so the list background stays visible while
 		// scrolling.
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 		super.onActivityCreated(savedInstanceState);
 		// tvTitulo and tvSucursal are looked up here. onResume dereferences them, and it always
 		// runs after onActivityCreated.
@@ -123,7 +124,7 @@ public class HomeFragment extends ListFragment {
 		
 				if (Constantes.isLogged(getActivity())){
 					Intent intentListas = new Intent(getActivity(), MisListasActivity.class);
-					intentListas.putExtra("tipoLista", 1);
+					intentListas.putExtra("tipoLista", MisListasActivity.LISTAS);
 					startActivity(intentListas);
 				} else {
 					Intent intentListas = new Intent(getActivity(), LoginActivity.class);
@@ -135,7 +136,7 @@ public class HomeFragment extends ListFragment {
 		 
 				if (Constantes.isLogged(getActivity())){
 					Intent intentPedidos = new Intent(getActivity(), MisListasActivity.class);
-					intentPedidos.putExtra("tipoLista",2);
+					intentPedidos.putExtra("tipoLista", MisListasActivity.PEDIDOS);
 					startActivity(intentPedidos);
 				} else {
 					Intent intentPedidos = new Intent(getActivity(), LoginActivity.class); 
@@ -147,7 +148,7 @@ public class HomeFragment extends ListFragment {
 		  
 				if (Constantes.isLogged(getActivity())){
 					Intent intentArticulos = new Intent(getActivity(), MisListasActivity.class);
-					intentArticulos.putExtra("tipoLista",4);
+					intentArticulos.putExtra("tipoLista", MisListasActivity.ARTICULOS);
 					startActivity(intentArticulos);
 				} else {
 					Intent intentArticulos = new Intent(getActivity(), LoginActivity.class);

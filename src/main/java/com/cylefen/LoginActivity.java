@@ -290,11 +290,11 @@ public class LoginActivity extends Activity {
 
 								boolean actualiza = false;
 								// Login is blocked only when the server sets the update flag to 1
-								// and reports a version other than "1.4". For example, flag 1 with
-								// "1.5" blocks login, flag 1 with "1.4" allows it, and flag 0
-								// allows it whatever the version.
+								// and reports a version other than the app's, Constantes.VERSION
+								// ("1.4"). For example, flag 1 with "1.5" blocks login, flag 1
+								// with "1.4" allows it, and flag 0 allows it whatever the version.
 								if (consultaVersionVO.getBanderaActualiza() == 1) {
-									if ("1.4".equals(consultaVersionVO.getVersion()))
+									if (Constantes.VERSION.equals(consultaVersionVO.getVersion()))
 										actualiza = false;
 									else
 										actualiza = true;
@@ -323,19 +323,19 @@ public class LoginActivity extends Activity {
 							        	switch (tipoLogin){
 									        case 1://mis listas
 									        	intentDestino = new Intent(getApplicationContext(), MisListasActivity.class);
-									        	intentDestino.putExtra("tipoLista", 1);
+									        	intentDestino.putExtra("tipoLista", MisListasActivity.LISTAS);
 									        	startActivity(intentDestino);
 										        break;
 										        
 									        case 2:///Mis Pedidos
 									        	intentDestino = new Intent(getApplicationContext(), MisListasActivity.class);
-									        	intentDestino.putExtra("tipoLista", 2);
+									        	intentDestino.putExtra("tipoLista", MisListasActivity.PEDIDOS);
 									        	startActivity(intentDestino);
 										        break;
 										        
 									        case 3://Todos
 									        	intentDestino = new Intent(getApplicationContext(), MisListasActivity.class);
-									        	intentDestino.putExtra("tipoLista", 4);
+									        	intentDestino.putExtra("tipoLista", MisListasActivity.ARTICULOS);
 									        	startActivity(intentDestino);
 										        break;
 									        

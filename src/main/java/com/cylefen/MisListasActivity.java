@@ -2,6 +2,7 @@ package com.cylefen;
 
 import android.app.ListActivity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -114,7 +115,7 @@ public class MisListasActivity extends ListActivity {
 			ListView listview = getListView();
 			// A cache hint of 0 is transparent, so the list background is not painted over while
 			// scrolling.
-			listview.setCacheColorHint(0);	
+			listview.setCacheColorHint(Color.TRANSPARENT);	
 		}
 		else {
 			TextView tv = (TextView) layout.findViewById(R.id.tvDummy);			

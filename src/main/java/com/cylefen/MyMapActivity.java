@@ -204,8 +204,8 @@ public class MyMapActivity extends MapActivity {
         } else {
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setMessage(getString(R.string.alert_no_internet));
-            // -1 is DialogInterface.BUTTON_POSITIVE; the button only closes the dialog.
-            alertDialog.setButton(-1, "OK", new DialogInterface.OnClickListener() {
+            // The button only closes the dialog.
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int which) {
             	  
               }

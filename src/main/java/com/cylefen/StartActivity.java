@@ -198,7 +198,7 @@ public class StartActivity extends Activity {
 		case 3:
 			// Promociones y cupones
 			Intent intentPromo = new Intent(this,OfertasActivity.class);
-			intentPromo.putExtra("modoApertura", 1);
+			intentPromo.putExtra("modoApertura", OfertasFragment.MODO_ACTIVITY);
 			startActivity(intentPromo);
 			break;
                 // Case 4 falls through into default, which only breaks.
