@@ -203,9 +203,8 @@ public class ProfileFragment extends Fragment  {
                     break;
           }
           Button btnModify = (Button) v.findViewById(R.id.btnModifyProfileFragment);
-          Button btnModifyProfile = (Button) v.findViewById(R.id.btnModifyProfileFragment);
           btnModify.setText(strBotonOk);
-          btnModifyProfile.setOnClickListener(new View.OnClickListener() {
+          btnModify.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
                     menuActions(2);

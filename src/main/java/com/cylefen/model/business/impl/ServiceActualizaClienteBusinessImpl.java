@@ -60,7 +60,7 @@ public Context context;
 		postData+="&dirClienteVO="+dir;
 		
 		webService = new Web();
-		String crossingJSONString = webService.obtenerJson(postData.toString(),Web.ACTUALIZA_CLIENTE);
+		String crossingJSONString = webService.obtenerJson(postData,Web.ACTUALIZA_CLIENTE);
 		JSONObject json=new JSONObject(crossingJSONString);
 		mensaje= json.getString("mensaje");
 		if(mensaje.equals("OK")){

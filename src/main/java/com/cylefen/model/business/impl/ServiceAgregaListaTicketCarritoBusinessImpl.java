@@ -87,23 +87,15 @@ public class ServiceAgregaListaTicketCarritoBusinessImpl implements
 												articulo.getDouble("artPofe")),
 										articulo.getString("artDesc"),
 										articulo.getString("unidadVta"),
-										new Integer(Integer
-												.valueOf(articulo
-														.getInt("agruId"))),
+										new Integer(articulo.getInt("agruId")),
 										articulo.getString("artCert"),
-										new Double(Double
-												.valueOf(articulo
-														.getDouble("artEquiv"))),
+										new Double(articulo.getDouble("artEquiv")),
 										articulo.getString("artEan"),
-										new Integer(Integer
-												.valueOf(articulo
-														.getInt("artGranel"))),
+										new Integer(articulo.getInt("artGranel")),
 														imag,
 										new Integer(articulo.getInt("artInven")),
 										new Integer(0),
-										new Double(Double
-												.valueOf(articulo
-														.getDouble("cantidad")))));
+										new Double(articulo.getDouble("cantidad"))));
 						}
 					}
 					art_bd.insertarArticulos(context, vector_articulos);

@@ -42,7 +42,6 @@ public class ServiceBusquedaBusinessImpl implements ServiceBusquedaBusiness {
 			for (int i = 0; i < productos.length(); i++) {
 				JSONObject articulo = productos.getJSONObject(i);
 				Integer imag=new Integer(articulo.getInt("artImg"));
-				imag.intValue();
 				vector_articulos
 						.addElement(new ArticuloVO(
 								new Double(articulo.getDouble("artPlin")),
@@ -81,7 +80,6 @@ public class ServiceBusquedaBusinessImpl implements ServiceBusquedaBusiness {
 			for (int i = 0; i < productos.length(); i++) {
 				JSONObject articulo = productos.getJSONObject(i);
 				Integer imag=new Integer(articulo.getInt("artImg"));
-				imag.intValue();
 				producto = new ArticuloVO(
 								new Double(articulo.getDouble("artPlin")),
 								new Double(articulo.getDouble("artPvta")),

@@ -82,7 +82,7 @@ public class ServiceConsultaCPBusinessImpl implements
 			String parametros = "codPos="+Integer.toString(cp);
 
 			webService = new Web();
-			String url_paramentros = parametros.toString();
+			String url_paramentros = parametros;
 			String url_controlador = "ConsultaSuccServCp?";
 			String crossingJSONString = webService.obtenerJson(url_paramentros, url_controlador);
 		    JSONObject json = new JSONObject(crossingJSONString);

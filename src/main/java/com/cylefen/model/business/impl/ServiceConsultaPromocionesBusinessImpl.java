@@ -28,7 +28,7 @@ public class ServiceConsultaPromocionesBusinessImpl implements
 
 			webService = new Web();
 
-			String url_paramentros = parametros.toString();
+			String url_paramentros = parametros;
 			String url_controlador = "ConsultaPromociones?";
 
 			String crossingJSONString = webService.obtenerJson(url_paramentros, url_controlador);

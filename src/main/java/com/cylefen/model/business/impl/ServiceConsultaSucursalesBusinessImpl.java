@@ -38,7 +38,7 @@ public class ServiceConsultaSucursalesBusinessImpl implements
 
 			webService = new Web();
 
-			String url_paramentros = parametros.toString();
+			String url_paramentros = parametros;
 			String url_controlador = "ConsultaDirecSuc?";
 			String crossingJSONString = webService.obtenerJson(url_paramentros, url_controlador);
 		    JSONObject json = new JSONObject(crossingJSONString);
@@ -124,7 +124,7 @@ public class ServiceConsultaSucursalesBusinessImpl implements
 
 			webService = new Web();
 
-			String url_paramentros = parametros.toString();
+			String url_paramentros = parametros;
 			String url_controlador = "ConsultaDirecSuc?";
 			String crossingJSONString = webService.obtenerJson(url_paramentros, url_controlador);
 		    JSONObject json = new JSONObject(crossingJSONString);

@@ -67,8 +67,6 @@ public class ServiceLoginBusinessImpl implements
 				if(infoDireccion.getInt("succId") == -1 || infoDireccion.getInt("succId") == 133)
 					servicioDomicilio = 0;
 
-				infoCliente.getInt("clieId");
-				infoDireccion.getInt("succId");
 				infoDireccion.getInt("tipDir");
 
 				login_bd.insertarUsuario(context, infoCliente.getInt("clieId"), infoCliente.getString("clieNom"), usuario, pass);

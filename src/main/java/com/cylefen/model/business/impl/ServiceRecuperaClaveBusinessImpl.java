@@ -36,7 +36,7 @@ public class ServiceRecuperaClaveBusinessImpl implements ServiceRecuperaClaveBus
             String parametroCorreo = "EMail=" + URLEncoder.encode(correo, "UTF-8");
 
             webService = new Web();
-            String respuestaJson = webService.obtenerJson("" + parametroCorreo,
+            String respuestaJson = webService.obtenerJson(parametroCorreo,
                     "RecuperaClave?");
             JSONObject json = new JSONObject(respuestaJson);
             String mensaje = json.getString("mensaje");

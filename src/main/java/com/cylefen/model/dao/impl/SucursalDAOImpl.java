@@ -179,7 +179,7 @@ public class SucursalDAOImpl implements SucursalDAO {
 	 */
 	@Override
 	public double seleccionarCostoSucursal(Context context, int id) {
-		double costo = (double)0;
+		double costo = 0;
 		try{
 			conn = ConectaBD.getInstance(context);		    	
 			database = conn.getDatabase();
@@ -298,7 +298,7 @@ public class SucursalDAOImpl implements SucursalDAO {
 	}
 
 	/**
-	 * Unlike limpiarSucursales, a failure here still closes the database.
+	 * Like limpiarSucursales, a failure here still closes the database, but it is not logged.
 	 */
 	@Override
 	public void limpiarDirecciones(Context context) {
@@ -325,7 +325,7 @@ public class SucursalDAOImpl implements SucursalDAO {
 	 */
 	@Override
 	public double seleccionarCostoDomicilio(Context context, int id) {
-		double costo = (double)0;
+		double costo = 0;
 		try{
 			conn = ConectaBD.getInstance(context);		    	
 			database = conn.getDatabase();
