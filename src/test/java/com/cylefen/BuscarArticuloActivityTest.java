@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 
-/** J9: article search by text and by scanned barcode. */
+/** Article search by text and by scanned barcode. */
 @RunWith(RobolectricTestRunner.class)
 public class BuscarArticuloActivityTest {
 

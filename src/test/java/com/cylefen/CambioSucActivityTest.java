@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Vector;
 
 
-/** J15: branch change and more branches. */
+/** Branch change and more branches. */
 @RunWith(RobolectricTestRunner.class)
 public class CambioSucActivityTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();

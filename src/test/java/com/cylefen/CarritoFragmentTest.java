@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Vector;
 
 
-/** J11: the cart in MainActivity. */
+/** The cart in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CarritoFragmentTest {
 

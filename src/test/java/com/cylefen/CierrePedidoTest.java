@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import servicio.ServicioTienda;
 
 
-/** J12: checkout. */
+/** Checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class CierrePedidoTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Locale;
 
 
-/** J10: article detail, count and weight, add to the cart. */
+/** Article detail, count and weight, add to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailArticleActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** J13: ticket to cart or list (home "Escanear ticket" -> EscanearArticuloActivity -> DetalleTicket). */
+/** Ticket to cart or list (home "Escanear ticket" -> EscanearArticuloActivity -> DetalleTicket). */
 @RunWith(RobolectricTestRunner.class)
 public class DetalleTicketTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: the customer's extra data (public calls, no screen). */
+/** The customer's extra data (public calls, no screen). */
 @RunWith(RobolectricTestRunner.class)
 public class InfoClienteDAOImplTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** J4 login and J5 password recovery against the replacement service. */
+/** Login and password recovery against the replacement service. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** J2: main screen and home menu; J3: logout. */
+/** Main screen and home menu; logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

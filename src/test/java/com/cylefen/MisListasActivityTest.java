@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 
-/** J8: lists, orders and aisles from the data fetched at login. */
+/** Lists, orders and aisles from the data fetched at login. */
 @RunWith(RobolectricTestRunner.class)
 public class MisListasActivityTest {
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 
-/** J16: store map. */
+/** Store map. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMapActivityTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** J14: offers. */
+/** Offers. */
 @RunWith(RobolectricTestRunner.class)
 public class OfertasActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** J6 registration (RegisterActivity) and J7 profile edit (MainActivity profile), both through ProfileFragment. */
+/** Registration (RegisterActivity) and profile edit (MainActivity profile), both through ProfileFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.Vector;
 
 
-/** J17: moving the order to another branch (public call, no screen). */
+/** Moving the order to another branch (public call, no screen). */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCambioSucursalBusinessImplTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: start and branch choice. */
+/** Start and branch choice. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
