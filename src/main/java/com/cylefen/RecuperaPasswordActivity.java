@@ -1,9 +1,7 @@
 package com.cylefen;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 import com.cylefen.model.business.impl.ServiceRecuperaClaveBusinessImpl;
 import com.cylefen.model.vo.RespuestaResVO;
 import com.cylefen.utils.Constantes;
+import com.cylefen.utils.ProcedimientosComunes;
 
 /**
  * Sends the password of the account with the given e-mail to that e-mail.
@@ -46,9 +45,9 @@ public class RecuperaPasswordActivity extends Activity {
 	protected void recuperar() {
 		final String correo = txtEmail.getText().toString().trim();
 		if (correo.equals("")) {
-			mostrarMensaje(Constantes.STRING_OLVPASS_EMAIL_VACIO, false);
+			ProcedimientosComunes.mostrarMensaje(RecuperaPasswordActivity.this, Constantes.STRING_OLVPASS_EMAIL_VACIO, false);
 		} else if (!Constantes.isOnline(this)) {
-			mostrarMensaje(getString(R.string.alert_no_internet), false);
+			ProcedimientosComunes.mostrarMensaje(RecuperaPasswordActivity.this, getString(R.string.alert_no_internet), false);
 		} else {
 			theDialog = ProgressDialog.show(this, "", getString(R.string.load_recovery_pass));
 			new Thread() {
@@ -60,25 +59,12 @@ public class RecuperaPasswordActivity extends Activity {
 						public void run() {
 							theDialog.dismiss();
 							if (resp == null)
-								mostrarMensaje(getString(R.string.alert_no_datos_server), false);
+								ProcedimientosComunes.mostrarMensaje(RecuperaPasswordActivity.this, getString(R.string.alert_no_datos_server), false);
 							else
-								mostrarMensaje(resp.getMensaje(), resp.getEstatus() == 0);
+								ProcedimientosComunes.mostrarMensaje(RecuperaPasswordActivity.this, resp.getMensaje(), resp.getEstatus() == 0);
 						}
 					});
 				}
 			}.start();
 		}
-	}
-
-	private void mostrarMensaje(String mensaje, final boolean cerrar) {
-		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-		alertDialog.setMessage(mensaje);
-		alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				if (cerrar)
-					finish();
-			}
-		});
-		alertDialog.show();
-	}
-}
+	}}
